@@ -1,0 +1,7 @@
+package es.brivetor.pro.estv.Model;
+
+/**
+ * One entry of the getAlltimeshift answer.
+ */
+public class TimeshiftModel {
+}
