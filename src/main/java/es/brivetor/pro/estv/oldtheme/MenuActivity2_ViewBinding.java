@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 import es.brivetor.pro.estv.R;
 
 /**
- * Binds MenuActivity3's five buttons and two text views and routes each button's click to its
+ * Binds MenuActivity2's five buttons and two text views and routes each button's click to its
  * handler. The view references kept here let unbind() detach the listeners later.
  */
-public class MenuActivity3_ViewBinding implements Unbinder {
+public class MenuActivity2_ViewBinding implements Unbinder {
 
-  private MenuActivity3 target;
+  private MenuActivity2 target;
   private View iptvView;
   private View timeshiftView;
   private View vodView;
@@ -27,11 +27,11 @@ public class MenuActivity3_ViewBinding implements Unbinder {
    * Searches from the window's decor view, so it must run after setContentView or the lookups
    * below fail.
    */
-  public MenuActivity3_ViewBinding(MenuActivity3 target) {
+  public MenuActivity2_ViewBinding(MenuActivity2 target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public MenuActivity3_ViewBinding(final MenuActivity3 target, View source) {
+  public MenuActivity2_ViewBinding(final MenuActivity2 target, View source) {
     this.target = target;
     View view;
     // findRequiredView throws IllegalStateException, naming this description, when the id is
@@ -89,7 +89,7 @@ public class MenuActivity3_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MenuActivity3 target = this.target;
+    MenuActivity2 target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes a second unbind() throw instead of running twice.
     this.target = null;
