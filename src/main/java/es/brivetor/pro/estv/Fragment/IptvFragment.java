@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import es.brivetor.pro.estv.Activity.ExoOldChannelActivity;
+import es.brivetor.pro.estv.Activity.ExoChannelActivity;
 import es.brivetor.pro.estv.Activity.OldChannelActivity;
 import es.brivetor.pro.estv.Adapter.CoverAdapter;
 import es.brivetor.pro.estv.Api.ClientApi;
@@ -113,10 +113,10 @@ public class IptvFragment extends Fragment {
                                             Intent intent;
                                             // A lec value that is empty or "1" selects
                                             // OldChannelActivity. Any other stored value selects
-                                            // ExoOldChannelActivity. The password path uses the
+                                            // ExoChannelActivity. The password path uses the
                                             // same rule.
                                             if(!prefs2.getString("lec", "").equals("") && !prefs2.getString("lec", "").equals("1")) {
-                                                intent = new Intent(getActivity(), ExoOldChannelActivity.class);
+                                                intent = new Intent(getActivity(), ExoChannelActivity.class);
                                             }else{
                                                 intent = new Intent(getActivity(), OldChannelActivity.class);
                                             }
@@ -190,7 +190,7 @@ public class IptvFragment extends Fragment {
                                                         Bundle b = new Bundle();
                                                         Intent intent;
                                                         if(!prefs2.getString("lec", "").equals("") && !prefs2.getString("lec", "").equals("1")) {
-                                                            intent = new Intent(getActivity(), ExoOldChannelActivity.class);
+                                                            intent = new Intent(getActivity(), ExoChannelActivity.class);
                                                         }else{
                                                             intent = new Intent(getActivity(), OldChannelActivity.class);
                                                         }

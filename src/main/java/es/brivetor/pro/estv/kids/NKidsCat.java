@@ -27,7 +27,7 @@ import butterknife.BindView;
 
 import es.brivetor.pro.estv.Activity.OldChannelActivity;
 import es.brivetor.pro.estv.Activity.Quitkids;
-import es.brivetor.pro.estv.Activity.VerifActivity;
+import es.brivetor.pro.estv.Activity.SplashActivity;
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.KidsShow.OverlapFragmentSeriekids;
 import es.brivetor.pro.estv.Model.Chaine;
@@ -76,9 +76,9 @@ public class NKidsCat extends AppCompatActivity {
             editor.apply();
             Toast.makeText(this, "no" + Constants.adult, Toast.LENGTH_SHORT).show();
         }
-        // The flow restarts through VerifActivity with id "iptv". This screen is finished so it
+        // The flow restarts through SplashActivity with id "iptv". This screen is finished so it
         // does not stay on the back stack.
-        Intent intentChannels = new Intent(this, VerifActivity.class);
+        Intent intentChannels = new Intent(this, SplashActivity.class);
         intentChannels.putExtra("id", "iptv");
         startActivity(intentChannels);
         finish();
