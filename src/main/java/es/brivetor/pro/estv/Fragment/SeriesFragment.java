@@ -20,7 +20,7 @@ import es.brivetor.pro.estv.Adapter.LangageAdapter;
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.Langage;
 import es.brivetor.pro.estv.NSeries.ModelListSeries;
-import es.brivetor.pro.estv.NSeries.OldNListSeries;
+import es.brivetor.pro.estv.NSeries.NListSeries;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 /**
  * Shows the series languages from "langue_series" in a grid. Tapping one fetches that language's
- * series and opens OldNListSeries.
+ * series and opens NListSeries.
  */
 public class SeriesFragment extends Fragment {
 
@@ -89,11 +89,11 @@ public class SeriesFragment extends Fragment {
                                     // A non-200 status, a null body or an empty list all show the
                                     // same connection message, so no activity opens.
                                     if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
-                                        Intent intent = new Intent(getContext(), OldNListSeries.class);
+                                        Intent intent = new Intent(getContext(), NListSeries.class);
                                         // The series list is stored in this shared static field
                                         // before the activity starts, not put in the Intent. A
                                         // later fetch replaces it.
-                                        Constants.oldDataSeries = (ArrayList<ModelListSeries>) response.body();
+                                        Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                         try {
                                             // A failure to start is shown as a toast with the
                                             // exception message instead of propagating.

@@ -23,7 +23,7 @@ import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.CategorieVOD;
 import es.brivetor.pro.estv.Model.Langage;
 import es.brivetor.pro.estv.NMovies.ModelListMovies;
-import es.brivetor.pro.estv.NMovies.OldNListMovies;
+import es.brivetor.pro.estv.NMovies.NListMovies;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
@@ -102,12 +102,12 @@ public class VodFragment extends Fragment {
                                                 @Override
                                                 public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                                                        // The movie list reaches OldNListMovies through this
+                                                        // The movie list reaches NListMovies through this
                                                         // static field, not the intent, so it has to be set
                                                         // before startActivity. The cast holds only if the
                                                         // converter yields an ArrayList.
-                                                        Constants.oldDataMovies = (ArrayList<ModelListMovies>) response.body();
-                                                        Intent intent = new Intent(getContext(), OldNListMovies.class);
+                                                        Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
+                                                        Intent intent = new Intent(getContext(), NListMovies.class);
                                                         Bundle mBundle = new Bundle();
                                                         Log.d("vodlog ", response.body().get(0).getUrl());
                                                         try {

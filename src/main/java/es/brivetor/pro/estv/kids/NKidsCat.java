@@ -33,9 +33,9 @@ import es.brivetor.pro.estv.KidsShow.OverlapFragmentSeriekids;
 import es.brivetor.pro.estv.Model.Chaine;
 import es.brivetor.pro.estv.Model.Langage;
 import es.brivetor.pro.estv.NMovies.ModelListMovies;
-import es.brivetor.pro.estv.NMovies.OldNListMovies;
+import es.brivetor.pro.estv.NMovies.NListMovies;
 import es.brivetor.pro.estv.NSeries.ModelListSeries;
-import es.brivetor.pro.estv.NSeries.OldNListSeries;
+import es.brivetor.pro.estv.NSeries.NListSeries;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
@@ -172,11 +172,11 @@ public class NKidsCat extends AppCompatActivity {
                         // what lets get(0) below run without an index error.
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
 
-                            Intent iVodCategorie = new Intent(getApplicationContext(), OldNListMovies.class);
+                            Intent iVodCategorie = new Intent(getApplicationContext(), NListMovies.class);
                             Bundle mBundleCat = new Bundle();
                             // The list is handed to the next screen through this static field, so
                             // the intent itself carries no extras.
-                            Constants.oldDataMovies = (ArrayList<ModelListMovies>) response.body();
+                            Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                             Log.d("listdbg ", response.body().get(0).getUrl());
                             OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
                             try {
@@ -204,9 +204,9 @@ public class NKidsCat extends AppCompatActivity {
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
                             if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
 
-                                Intent folderIntent = new Intent(getApplicationContext(), OldNListSeries.class);
+                                Intent folderIntent = new Intent(getApplicationContext(), NListSeries.class);
                                 Bundle folderBundle = new Bundle();
-                                Constants.oldDataSeries = (ArrayList<ModelListSeries>) response.body();
+                                Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                 OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
 
                             }else {
@@ -276,9 +276,9 @@ public class NKidsCat extends AppCompatActivity {
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                             if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
 
-                                Intent iVodCategorie = new Intent(getApplicationContext(), OldNListMovies.class);
+                                Intent iVodCategorie = new Intent(getApplicationContext(), NListMovies.class);
                                 Bundle mBundleCat = new Bundle();
-                                Constants.oldDataMovies = (ArrayList<ModelListMovies>) response.body();
+                                Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                                 Log.d("listdbg ", response.body().get(0).getUrl());
                                 OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
                                 try {
@@ -306,9 +306,9 @@ public class NKidsCat extends AppCompatActivity {
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
                             if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
 
-                                Intent folderIntent = new Intent(getApplicationContext(), OldNListSeries.class);
+                                Intent folderIntent = new Intent(getApplicationContext(), NListSeries.class);
                                 Bundle folderBundle = new Bundle();
-                                Constants.oldDataSeries = (ArrayList<ModelListSeries>) response.body();
+                                Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                 OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
 
 

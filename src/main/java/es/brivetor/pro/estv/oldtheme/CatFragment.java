@@ -120,7 +120,7 @@ public class CatFragment extends Fragment {
                                             // NListMovies gets the list through this shared
                                             // Constants field, not through the intent, so the
                                             // field must be set before startActivity.
-                                            Constants.oldDataMovies = ((ArrayList<ModelListMovies>) response.body());
+                                            Constants.NListMovies = ((ArrayList<ModelListMovies>) response.body());
 
                                             OLOverlapFragmentSeriekids.newInstance((cat.getImage()), String.valueOf(cat.getIdKids()));
 

@@ -32,9 +32,9 @@ import es.brivetor.pro.estv.Model.Chaine;
 import es.brivetor.pro.estv.Model.Fav;
 import es.brivetor.pro.estv.Model.Langage;
 import es.brivetor.pro.estv.NMovies.ModelListMovies;
-import es.brivetor.pro.estv.NMovies.OldNListMovies;
+import es.brivetor.pro.estv.NMovies.NListMovies;
 import es.brivetor.pro.estv.NSeries.ModelListSeries;
-import es.brivetor.pro.estv.NSeries.OldNListSeries;
+import es.brivetor.pro.estv.NSeries.NListSeries;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
@@ -187,12 +187,12 @@ public class OldKatKids extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                                            Intent intent = new Intent(OldKatKids.this, OldNListMovies.class);
+                                            Intent intent = new Intent(OldKatKids.this, NListMovies.class);
                                             Log.d("tracer88 ",response.body().get(0).getUrl());
                                             Log.d("tracer88 ",code);
                                             // The cast relies on Gson building an ArrayList for a
                                             // List body.
-                                            Constants.oldDataMovies = (ArrayList<ModelListMovies>) response.body();
+                                            Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
 
                                             OLOverlapFragmentSeriekids.newInstance(cat.getImage(),  String.valueOf(cat.getIdKids()));
 
@@ -228,12 +228,12 @@ public class OldKatKids extends AppCompatActivity {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Log.e("serie ", response.body().size() + ":" + "\n");
 
-                                            Intent intent = new Intent(OldKatKids.this, OldNListSeries.class);
+                                            Intent intent = new Intent(OldKatKids.this, NListSeries.class);
                                             intent.putExtra("catid",cat.getIdKids());
                                             Bundle bundle = new Bundle();
 
                                             Log.d("tracer88 ",code);
-                                            Constants.oldDataSeries = (ArrayList<ModelListSeries>) response.body();
+                                            Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                             Log.e("ConstantmDataCatMovies ", Constants.mDataMovies.size() + ": 1" + "\n");
 
                                             OLOverlapFragmentSeriekids.newInstance(cat.getImage(),  String.valueOf(cat.getIdKids()));
