@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import es.brivetor.pro.estv.Activity.CategorieVodActivity;
 import es.brivetor.pro.estv.Adapter.LangageAdapter;
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.CategorieVOD;
@@ -27,6 +26,7 @@ import es.brivetor.pro.estv.NMovies.NListMovies;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
+import es.brivetor.pro.estv.oldtheme.Catekids;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 /**
  * Shows movie languages in a grid. Picking one loads that language's categories. A single category
- * goes straight to the movie list, and two or more open CategorieVodActivity so the user can
+ * goes straight to the movie list, and two or more open Catekids so the user can
  * choose.
  */
 public class VodFragment extends Fragment {
@@ -129,8 +129,8 @@ public class VodFragment extends Fragment {
                                             });
 
                                         } else {
-                                            Intent intent = new Intent(getActivity(), CategorieVodActivity.class);
-                                            // CategorieVodActivity receives the language id, not a
+                                            Intent intent = new Intent(getActivity(), Catekids.class);
+                                            // Catekids receives the language id, not a
                                             // category id, as a String extra.
                                             intent.putExtra("id", cat.getId());
                                             startActivity(intent);

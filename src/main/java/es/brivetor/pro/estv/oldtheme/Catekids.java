@@ -36,8 +36,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Full-screen landscape list of movie categories. Tapping any tile loads a movie list and opens
- * NListMovies.
+ * Full-screen landscape list of the movie categories of the language in extra "id". Tapping a
+ * tile loads that category's movies and opens NListMovies.
  */
 public class Catekids extends AppCompatActivity {
 
@@ -66,7 +66,7 @@ public class Catekids extends AppCompatActivity {
         ClientApi clientApi = retrofit.create(ClientApi.class);
         // The categories come from the server. An empty or non-200 reply closes this activity, but
         // a network failure only shows a toast and leaves it open.
-        Call<List<CategorieVOD>> das = clientApi.getAllCategoryLangue("categorie_movies", 1, code);
+        Call<List<CategorieVOD>> das = clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(getIntent().getStringExtra("id")), code);
         das.enqueue(new Callback<List<CategorieVOD>>() {
             @Override
             public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
@@ -80,13 +80,10 @@ public class Catekids extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             CategorieVOD categori = adapter.getItem(position);
-                            categori.getIdCategorie();
 
                             Retrofit retrofit = Utils.prepareClient();
                             ClientApi clientApi = retrofit.create(ClientApi.class);
-                            // None of the request arguments depend on the tapped tile, so every
-                            // tile sends the same request.
-                            retrofit2.Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", 1, code);
+                            retrofit2.Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", categori.getIdCategorie(), code);
 
                             mData.enqueue(new Callback<List<ModelListMovies>>() {
                                 @Override
