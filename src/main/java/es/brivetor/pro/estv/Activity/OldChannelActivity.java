@@ -309,7 +309,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                         });
                         if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
 
-                            prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
+                            prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),OldChannelActivity.this.code).enqueue(new Callback<ArrayList<Chaine>>() {
                                 @Override
                                 public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {

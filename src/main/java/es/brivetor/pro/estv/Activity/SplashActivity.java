@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
                                                         }
                                                     }
                                                     List<Categorie> l = ListKidCat ;
-                                                    Constants.mDataIptv = l;
+                                                    Constants.mDataIptv = new ArrayList<>(l);
                                                     // The Constants are filled before any navigation so
                                                     // the next screen can read categories, dates and
                                                     // info from them.
