@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 
 import es.brivetor.pro.estv.Activity.ExoPlayerActivity3;
-import es.brivetor.pro.estv.Activity.PlayerActivity3;
+import es.brivetor.pro.estv.Activity.PlayerActivity;
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.User;
 import es.brivetor.pro.estv.R;
@@ -208,7 +208,7 @@ else
         );
 
         // The player comes from the "lec" key in the per-user preferences file "Theme" +
-        // identifiant. A missing, empty or "1" value opens PlayerActivity3, and any other value
+        // identifiant. A missing, empty or "1" value opens PlayerActivity, and any other value
         // opens ExoPlayerActivity3. Both receive the title and the stream URL.
         playmovies1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ else
                 SharedPreferences  sharedPreferences = getApplicationContext().getSharedPreferences("Theme" +identifiant, 0);
                 Intent intent;
                 if( sharedPreferences.getString("lec", "").equals("") ||  sharedPreferences.getString("lec", "" ).equals("1")) {
-                    intent = new Intent(NDetailsMovies.this, PlayerActivity3.class);
+                    intent = new Intent(NDetailsMovies.this, PlayerActivity.class);
 
                 }
                 else
