@@ -278,6 +278,16 @@ public final class StubServer {
                 }
                 return out;
             }
+            case "timeshift":
+                return list(base, "channels", null, 0, "id", "nom");
+            case "time": {
+                // time is "CHANNEL|yyyy-MM-dd HH:mm": the channel's recording at that moment
+                String[] moment = String.valueOf(f.get("time")).split("\\|", 2);
+                JsonObject c = find("channels", "id", number(moment[0]));
+                return c == null || moment.length < 2 ? new JsonObject()
+                        : message("message", base + "stream/" + c.get("id").getAsInt() + "-"
+                        + moment[1].replaceAll("[^0-9]", "") + ".wav");
+            }
             default:
                 return null;
         }
