@@ -1,0 +1,88 @@
+package es.brivetor.pro.estv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import es.brivetor.pro.estv.Api.ClientApi;
+import es.brivetor.pro.estv.Model.Categorie;
+import es.brivetor.pro.estv.Utils.Constants;
+import es.brivetor.pro.estv.Utils.Utils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part for the tests: the stand-in web service (started once), the app pointed at it,
+ * the main looper run while the app's HTTP calls finish, and the state that SplashActivity leaves
+ * once the subscription check has passed, from which tests of the screens behind it begin.
+ */
+public final class AppHost {
+    /** The activation code that the tests store, as LoginActivity stores the one typed. */
+    public static final String CODE = "123456";
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in web service once and points the app at it. */
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        Constants.CATEGORIES_BASE_URL1 = server.host();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds or timeout ms pass; returns the condition. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /**
+     * What SplashActivity leaves behind the check: the stored code and identifiant, the live
+     * categories of the bouquet (catiptv2) in CONSTCATEGORIES and, cycled ten times, in mDataIptv,
+     * and the subscription info. Also starts the server.
+     */
+    public static void behindCheck() throws Exception {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        String identifiant = Utils.getIdentifiant(app);
+        app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().putString("code", CODE)
+                .putBoolean("isAppInstalled", true).putString("identifiant", identifiant).commit();
+        String bouquet = app.getSharedPreferences("Bouquet" + identifiant, Context.MODE_PRIVATE)
+                .getString("chainBouquet", "chainBouquet");
+        List<Categorie> categories = Utils.prepareClient().create(ClientApi.class)
+                .getAllCategories2("catiptv2", bouquet).execute().body();
+        Constants.CONSTCATEGORIES = categories;
+        ArrayList<Categorie> cycled = new ArrayList<>();
+        for (int i = 0; i < categories.size() * 10; i++) {
+            cycled.add(categories.get(i % categories.size()));
+        }
+        Constants.mDataIptv = cycled;
+        Constants.add = "2026-01-01";
+        Constants.fin = "2027-01-01";
+        Constants.info = "Abonnement actif";
+    }
+}
