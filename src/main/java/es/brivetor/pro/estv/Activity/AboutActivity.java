@@ -82,7 +82,7 @@ public class AboutActivity extends Activity {
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
                 code1 = preferpass.getString("pass", "");
-                if (code1 == null && code1 == "") {
+                if (code1 == null || code1.equals("")) {
                     code1 = "1212";
 
                 }

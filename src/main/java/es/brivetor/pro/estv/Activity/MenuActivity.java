@@ -830,7 +830,6 @@ Call<Fav> gettime2(int nb) {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         displayClosingDialog();
 
     }

@@ -500,7 +500,6 @@ public class MenuActivity2 extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         displayClosingDialog();
     }
