@@ -1,0 +1,265 @@
+package es.brivetor.pro.estv;
+
+import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import es.brivetor.pro.estv.Activity.AboutActivity;
+import es.brivetor.pro.estv.Activity.Adult;
+import es.brivetor.pro.estv.Activity.BouquetActivity;
+import es.brivetor.pro.estv.Activity.LoginActivity;
+import es.brivetor.pro.estv.Activity.MenuActivity;
+import es.brivetor.pro.estv.Adapter.CustomAdapter;
+import es.brivetor.pro.estv.Fragment.Setting;
+import es.brivetor.pro.estv.Utils.Constants;
+import es.brivetor.pro.estv.Utils.Utils;
+import es.brivetor.pro.estv.kids.NKidsCat;
+import es.brivetor.pro.estv.oldtheme.MenuActivity2;
+import es.brivetor.pro.estv.oldtheme.OldKatKids;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18 the settings PIN, J19 the settings, J20 the bouquets, J21 the change of PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private Context app;
+    private String identifiant;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.behindCheck();
+        app = RuntimeEnvironment.getApplication();
+        identifiant = Utils.getIdentifiant(app);
+    }
+
+    @After
+    public void tearDown() {
+        Constants.verifpassSeting = "0";
+        Constants.modeKids = "no";
+    }
+
+    private SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name + identifiant, Context.MODE_PRIVATE);
+    }
+
+    private static Intent next() {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return started[0];
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The settings screen as the PIN screen opens it in the new theme. */
+    private FragmentActivity settings() {
+        return start(MenuActivity.class, new Intent(app, MenuActivity.class).putExtra("id", "Setting"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void pinOpensTheSettingsOfEachTheme() {
+        prefs("kidscode").edit().putString("pass", "2468").commit();
+        Adult pin = start(Adult.class, new Intent(app, Adult.class).putExtra("id", "Iptv"));
+        type(pin, R.id.pass, "2468");
+        Intent menu = next();
+        assertEquals(MenuActivity2.class.getName(), menu.getComponent().getClassName());
+        assertEquals("Setting", menu.getStringExtra("id"));
+        assertEquals("1", Constants.verifpassSeting);
+        assertTrue(start(MenuActivity2.class, menu).getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof Setting);
+
+        prefs("Theme").edit().putString("theme1", "th2").commit();
+        pin = start(Adult.class, new Intent(app, Adult.class).putExtra("id", "Iptv"));
+        type(pin, R.id.pass, AppHost.CODE);
+        menu = next();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("Setting", menu.getStringExtra("id"));
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void wrongPinIsRefused() {
+        prefs("kidscode").edit().putString("pass", "2468").commit();
+        Adult pin = start(Adult.class, new Intent(app, Adult.class).putExtra("id", "Iptv"));
+        type(pin, R.id.pass, "2469");
+        pin.findViewById(R.id.btn_yesp).performClick();
+        assertEquals(app.getString(R.string.incorrecte), ShadowToast.getTextOfLatestToast());
+        assertTrue(pin.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("0", Constants.verifpassSeting);
+    }
+
+    @Test
+    public void settingsButtonsDoTheirJobs() {
+        FragmentActivity settings = settings();
+        settings.findViewById(R.id.changelecteur).performClick();
+        assertEquals("2", prefs("Theme").getString("lec", ""));
+        assertEquals("ExoPlayer", ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.changelecteur).performClick();
+        assertEquals("1", prefs("Theme").getString("lec", ""));
+        settings.findViewById(R.id.ListBouque).performClick();
+        assertEquals(BouquetActivity.class.getName(), next().getComponent().getClassName());
+        settings.findViewById(R.id.button1).performClick();
+        assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+
+        settings.findViewById(R.id.button3).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != loading && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertFalse(loading.isShowing());
+        String info = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(info, info.contains(identifiant));
+        assertTrue(info, info.contains("ip: 127.0.0.1"));
+        assertTrue(info, info.contains("Ping server: 00 ms"));
+    }
+
+    @Test
+    public void themeToggleOpensTheOtherMenu() {
+        settings().findViewById(R.id.them).performClick();
+        Intent menu = next();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("iptv", menu.getStringExtra("id"));
+        assertEquals("th2", prefs("Theme").getString("theme1", ""));
+
+        settings().findViewById(R.id.them).performClick();
+        menu = next();
+        assertEquals(MenuActivity2.class.getName(), menu.getComponent().getClassName());
+        assertEquals("iptv", menu.getStringExtra("id"));
+        assertEquals("th1", prefs("Theme").getString("theme1", ""));
+    }
+
+    @Test
+    public void kidsModeOpensTheKidsHomeOfTheTheme() {
+        settings().findViewById(R.id.button2).performClick();
+        assertEquals(OldKatKids.class.getName(), next().getComponent().getClassName());
+        assertEquals("yes", app.getSharedPreferences("kids", Context.MODE_PRIVATE).getString("kids", ""));
+        assertEquals("kids", Constants.modeKids);
+
+        prefs("Theme").edit().putString("theme1", "th2").commit();
+        settings().findViewById(R.id.button2).performClick();
+        assertEquals(NKidsCat.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutForgetsTheCode() {
+        settings().findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("", app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", null));
+    }
+
+    /** The bouquet screen with its categories loaded. */
+    private BouquetActivity bouquets() {
+        BouquetActivity bouquets = start(BouquetActivity.class, new Intent(app, BouquetActivity.class));
+        ListView list = bouquets.findViewById(R.id.listView);
+        assertTrue(idleUntil(() -> list.getAdapter() != null, 10000));
+        return bouquets;
+    }
+
+    private static void tick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void bouquetsKeepTheUntickedCategoriesOut() {
+        BouquetActivity bouquets = bouquets();
+        ListView list = bouquets.findViewById(R.id.listView);
+        CustomAdapter adapter = (CustomAdapter) list.getAdapter();
+        assertEquals(5, adapter.getCount());
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertTrue(adapter.getItem(i).isChecked());
+        }
+        tick(list, 1);
+        tick(list, 2);
+        tick(list, 2);
+        tick(list, 4);
+        bouquets.findViewById(R.id.btn_yesp).performClick();
+        assertTrue(bouquets.isFinishing());
+        assertEquals("51,35", prefs("Bouquet").getString("chainBouquet", ""));
+
+        adapter = (CustomAdapter) ((ListView) bouquets().findViewById(R.id.listView)).getAdapter();
+        assertTrue(adapter.getItem(0).isChecked());
+        assertFalse(adapter.getItem(1).isChecked());
+        assertTrue(adapter.getItem(2).isChecked());
+        assertFalse(adapter.getItem(4).isChecked());
+    }
+
+    @Test
+    public void bouquetsNeedTwoCategories() {
+        BouquetActivity bouquets = bouquets();
+        ListView list = bouquets.findViewById(R.id.listView);
+        for (int i = 1; i < 5; i++) {
+            tick(list, i);
+        }
+        bouquets.findViewById(R.id.btn_yesp).performClick();
+        assertEquals(app.getString(R.string.minbouque), ShadowToast.getTextOfLatestToast());
+        assertFalse(bouquets.isFinishing());
+        assertFalse(prefs("Bouquet").contains("chainBouquet"));
+    }
+
+    private AboutActivity changePin(String old, String fresh, String confirm) {
+        AboutActivity about = start(AboutActivity.class, new Intent(app, AboutActivity.class));
+        type(about, R.id.Password, old);
+        type(about, R.id.NewPassword, fresh);
+        type(about, R.id.ConfedtPassword, confirm);
+        about.findViewById(R.id.btn_yes).performClick();
+        return about;
+    }
+
+    @Test
+    public void changePinSavesTheNewPin() {
+        prefs("kidscode").edit().putString("pass", "2468").commit();
+        changePin("2468", "1357", "1357");
+        assertEquals("1357", prefs("kidscode").getString("pass", ""));
+        Intent menu = next();
+        assertEquals(MenuActivity2.class.getName(), menu.getComponent().getClassName());
+        assertEquals("iptv", menu.getStringExtra("id"));
+    }
+
+    @Test
+    public void changePinChecksOldPinMatchAndLength() {
+        prefs("kidscode").edit().putString("pass", "2468").commit();
+        changePin("2469", "1357", "1357");
+        assertEquals(app.getString(R.string.incorrecte) + "/n", ShadowToast.getTextOfLatestToast());
+        changePin("2468", "1357", "1358");
+        assertEquals(app.getString(R.string.msgcnfmotpass) + "/n", ShadowToast.getTextOfLatestToast());
+        changePin("2468", "135", "135");
+        assertEquals(app.getString(R.string.msgmotpass) + "/n", ShadowToast.getTextOfLatestToast());
+        assertEquals("2468", prefs("kidscode").getString("pass", ""));
+
+        prefs("kidscode").edit().clear().commit();
+        changePin("", "1357", "1357");
+        assertEquals(app.getString(R.string.incorrecte) + "/n", ShadowToast.getTextOfLatestToast());
+        prefs("Theme").edit().putString("theme1", "th2").commit();
+        changePin("1212", "1357", "1357");
+        assertEquals("1357", prefs("kidscode").getString("pass", ""));
+        assertEquals(MenuActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
