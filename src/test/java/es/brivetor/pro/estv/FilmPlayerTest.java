@@ -53,14 +53,14 @@ public class FilmPlayerTest {
         url = "https://" + AppHost.server().host() + "/stream/fast-road.wav";
     }
 
-    private <T extends Activity> ActivityController<T> player(Class<T> cls) {
+    private <T extends Activity> ActivityController<T> controller(Class<T> cls) {
         Intent intent = new Intent(app, cls).putExtra("title", "Fast Road").putExtra("url", url)
                 .putExtra("list", new ArrayList<ModelListEpisode>()).putExtra("pos", 0);
         return Robolectric.buildActivity(cls, intent);
     }
 
     private <T extends Activity> T play(Class<T> cls) {
-        return player(cls).setup().get();
+        return controller(cls).setup().get();
     }
 
     private static Player player(Activity activity, int view) {
@@ -86,7 +86,7 @@ public class FilmPlayerTest {
 
     @Test
     public void filmPlayPauseButtonTogglesThePlayer() {
-        ActivityController<ExoPlayerActivity3> controller = player(ExoPlayerActivity3.class).create();
+        ActivityController<ExoPlayerActivity3> controller = controller(ExoPlayerActivity3.class).create();
         ExoPlayerActivity3 film = controller.get();
         Player player = player(film, R.id.exoplayer_view33);
         View button = film.findViewById(R.id.playPauseBtn);
