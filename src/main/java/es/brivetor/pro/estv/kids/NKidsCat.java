@@ -155,13 +155,11 @@ public class NKidsCat extends AppCompatActivity {
         viewPager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current item indexes Constants.mDataCatMovies, while the pages come from
-                // Constants.mDataMovies. Both lists must line up by position, and mDataCatMovies
-                // must have at least as many entries as there are pages.
-                Log.e("viewPagerrrrr", Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie()+ "\n" );
+                // The current item indexes Constants.mDataMovies, the list the pages come from.
+                Log.e("viewPagerrrrr", Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom()+ "\n" );
                 // Names are matched exactly and case-sensitively: "Movies", "SERIES", "Channels".
                 // Any other category name makes the tap do nothing.
-                if ("Movies".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                if ("Movies".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
                 Call<List<ModelListMovies>> VodCall = Utils.prepareClient()
                         .create(ClientApi.class)
                         .getAllCategoryLangueVOD("movieskids",9,code);
@@ -178,7 +176,7 @@ public class NKidsCat extends AppCompatActivity {
                             // the intent itself carries no extras.
                             Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                             Log.d("listdbg ", response.body().get(0).getUrl());
-                            OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
+                            OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
                             try {
                                 startActivity(iVodCategorie);
 
@@ -195,10 +193,10 @@ public class NKidsCat extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });}
-                else if ("SERIES".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                else if ("SERIES".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
                     Call<List<ModelListSeries>> folderCall = Utils.prepareClient()
                             .create(ClientApi.class)
-                            .getAllCategoryLangueSerie2("nserieskids",1,code);
+                            .getAllCategoryLangueSerie2("nserieskids",7,code);
                     folderCall.enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -207,8 +205,8 @@ public class NKidsCat extends AppCompatActivity {
                                 Intent folderIntent = new Intent(getApplicationContext(), NListSeries.class);
                                 Bundle folderBundle = new Bundle();
                                 Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
-                                OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
-
+                                OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
+                                startActivity(folderIntent);
                             }else {
                                 Toast.makeText(getApplicationContext(), "Please Verify your internet connexion 02", Toast.LENGTH_LONG).show();
 
@@ -223,7 +221,7 @@ public class NKidsCat extends AppCompatActivity {
 
 
                 }
-                else if ("Channels".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                else if ("Channels".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
 
                 // get all categorie chaine
                 Call<ArrayList<Chaine>> AllcategorieChaine = Utils.prepareClient()
@@ -247,7 +245,7 @@ public class NKidsCat extends AppCompatActivity {
                             // The full channel list is published through this static field before
                             // the activity starts.
                             Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
-                            OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
+                            OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
 
                             startActivity(iCategorie);
                         }
@@ -266,8 +264,8 @@ public class NKidsCat extends AppCompatActivity {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("pagerContainer", Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie()+ "\n" );
-                if ("Movies".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                Log.e("pagerContainer", Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom()+ "\n" );
+                if ("Movies".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
                     Call<List<ModelListMovies>> VodCall = Utils.prepareClient()
                             .create(ClientApi.class)
                             .getAllCategoryLangueVOD("movieskids",9,code);
@@ -280,7 +278,7 @@ public class NKidsCat extends AppCompatActivity {
                                 Bundle mBundleCat = new Bundle();
                                 Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                                 Log.d("listdbg ", response.body().get(0).getUrl());
-                                OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
+                                OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
                                 try {
                                     startActivity(iVodCategorie);
 
@@ -297,10 +295,10 @@ public class NKidsCat extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                         }
                     });}
-                else if ("SERIES".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                else if ("SERIES".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
                     Call<List<ModelListSeries>> folderCall = Utils.prepareClient()
                             .create(ClientApi.class)
-                            .getAllCategoryLangueSerie2("nserieskids",1,code);
+                            .getAllCategoryLangueSerie2("nserieskids",7,code);
                     folderCall.enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -309,8 +307,8 @@ public class NKidsCat extends AppCompatActivity {
                                 Intent folderIntent = new Intent(getApplicationContext(), NListSeries.class);
                                 Bundle folderBundle = new Bundle();
                                 Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
-                                OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
-
+                                OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
+                                startActivity(folderIntent);
 
                             }else {
                                 Toast.makeText(getApplicationContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
@@ -326,7 +324,7 @@ public class NKidsCat extends AppCompatActivity {
 
 
                 }
-                else if ("Channels".equals(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getNomCategorie())) {
+                else if ("Channels".equals(Constants.mDataMovies.get(viewPager.getCurrentItem()).getNom())) {
                     // get all categorie chaine
                     Call<ArrayList<Chaine>> AllcategorieChaine = Utils.prepareClient()
                             .create(ClientApi.class)
@@ -342,7 +340,7 @@ public class NKidsCat extends AppCompatActivity {
                                 iCategorie.putExtra("idchaine",String.valueOf(response.body().get(0).getIdChaine()));
                                 iCategorie.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
                                 Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
-                                OverlapFragmentSeriekids.newInstance(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getImg(),String.valueOf(Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie()));
+                                OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
 
                                 startActivity(iCategorie);
                             }
