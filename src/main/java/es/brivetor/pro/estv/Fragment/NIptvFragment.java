@@ -92,7 +92,7 @@ public class NIptvFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        preferences = this.getActivity().getSharedPreferences("Theme"+mac, Context.MODE_PRIVATE);
+        preferences = this.getActivity().getSharedPreferences("Theme"+Utils.getIdentifiant(getContext()), Context.MODE_PRIVATE);
 
     }
 
@@ -116,8 +116,7 @@ public class NIptvFragment extends Fragment {
         viewPager = container.getViewPager();
         SharedPreferences pref = this.getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         mac = Utils.getIdentifiant(getContext());
-        // The password and the player choice are read per device, from a preferences file keyed by
-        // the device identifier.
+        // The password is read per device, from a preferences file keyed by the device identifier.
         final SharedPreferences preferpass = this.getActivity().getSharedPreferences("kidscode"+mac, Context.MODE_PRIVATE);
         // When no code is saved, the literal "code" is sent with every channel request.
         code=pref.getString("code","code");
@@ -235,7 +234,7 @@ public class NIptvFragment extends Fragment {
                                             // An empty or "1" value for "lec" opens
                                             // ChannelActivity. Any other value opens
                                             // ExoChannelActivity.
-                                            if (!"".equals(preferpass.getString("lec", "")) && !"1".equals(preferpass.getString("lec", ""))) {
+                                            if (!"".equals(preferences.getString("lec", "")) && !"1".equals(preferences.getString("lec", ""))) {
                                                 intent = new Intent(getActivity(), ExoChannelActivity.class);
                                             } else {
                                                 intent = new Intent(getActivity(), ChannelActivity.class);
@@ -296,7 +295,7 @@ public class NIptvFragment extends Fragment {
                                 Bundle bundle = new Bundle();
                                 // Same player choice as above: an empty or "1" value for "lec"
                                 // means ChannelActivity.
-                                if (!"".equals(preferpass.getString("lec", "")) && !"1".equals(preferpass.getString("lec", ""))) {
+                                if (!"".equals(preferences.getString("lec", "")) && !"1".equals(preferences.getString("lec", ""))) {
                                     intent = new Intent(getActivity(), ExoChannelActivity.class);
                                 } else {
                                     intent = new Intent(getActivity(), ChannelActivity.class);
@@ -391,7 +390,7 @@ public class NIptvFragment extends Fragment {
                                             // An empty or "1" value for "lec" means
                                             // ChannelActivity; anything else means
                                             // ExoChannelActivity.
-                                            if (!"".equals(preferpass.getString("lec", "")) && !"1".equals(preferpass.getString("lec", ""))) {
+                                            if (!"".equals(preferences.getString("lec", "")) && !"1".equals(preferences.getString("lec", ""))) {
                                                 intent = new Intent(getActivity(), ExoChannelActivity.class);
                                             } else {
                                                 intent = new Intent(getActivity(), ChannelActivity.class);
@@ -443,7 +442,7 @@ public class NIptvFragment extends Fragment {
                                 Bundle bundle = new Bundle();
                                 // An empty or "1" value for "lec" means ChannelActivity; anything
                                 // else means ExoChannelActivity.
-                                if (!"".equals(preferpass.getString("lec", "")) && !"1".equals(preferpass.getString("lec", ""))) {
+                                if (!"".equals(preferences.getString("lec", "")) && !"1".equals(preferences.getString("lec", ""))) {
                                     intent = new Intent(getActivity(), ExoChannelActivity.class);
                                 } else {
                                     intent = new Intent(getActivity(), ChannelActivity.class);
