@@ -169,7 +169,7 @@ public class ChannelActivity extends AppCompatActivity {
 
         SharedPreferences refreille = this.getSharedPreferences("kids", Context.MODE_PRIVATE);
         Log.e("chanel", "preferx" + refreille.getString("kids", null));
-        if (refreille.getString("kids", null).equals("yes")) {
+        if ("yes".equals(refreille.getString("kids", null))) {
             Next_Categorie.setVisibility(View.INVISIBLE);
             previous_Categorie.setVisibility(View.INVISIBLE);
             search.setVisibility(View.INVISIBLE);

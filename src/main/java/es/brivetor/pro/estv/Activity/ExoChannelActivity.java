@@ -164,11 +164,10 @@ public class ExoChannelActivity extends AppCompatActivity {
                 "kids", Context.MODE_PRIVATE);
         Log.e("chanel","preferx"+prefs.getString("kids",null));
 
-        // Precondition: the "kids" preference exists. getString returns null otherwise, and equals
-        // throws. With "yes", the category arrows, search, favourite, filter and claim controls
+        // With "kids" set to "yes", the category arrows, search, favourite, filter and claim controls
         // are hidden. testkids = 1 then disables D-pad category switching and makes the header
         // read "Kids".
-        if(prefs.getString("kids",null).equals("yes")){
+        if("yes".equals(prefs.getString("kids",null))){
             Next_Categorie.setVisibility(View.INVISIBLE);
             previous_Categorie.setVisibility(View.INVISIBLE);
 

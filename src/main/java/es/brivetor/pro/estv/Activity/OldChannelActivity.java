@@ -174,7 +174,7 @@ public class OldChannelActivity extends AppCompatActivity  {
         SharedPreferences code=this.getSharedPreferences("kids", 0);
         Log.e("chanel","preferx"+code.getString("kids",null));
 
-        if(code.getString("kids",null).equals("yes")) {
+        if("yes".equals(code.getString("kids",null))) {
 
             Next_Categorie.setVisibility(View.INVISIBLE);
             previous_Categorie.setVisibility(View.INVISIBLE);
