@@ -2,14 +2,20 @@ package es.brivetor.pro.estv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.Categorie;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +38,34 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in web service once and points the app at it. */
+    /**
+     * Starts the stand-in web service once and points the app at it. Also turns ButterKnife's
+     * clicks back on: its listeners ignore clicks until a message they post on the main looper
+     * runs, and the looper's queue is cleared between tests.
+     */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start();
         }
         Constants.CATEGORIES_BASE_URL1 = server.host();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server;
+    }
+
+    /** The next activity that the app starts, waited for up to 10 s; null when none starts. */
+    public static Intent next() {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return started[0];
+    }
+
+    /** Presses a key of the remote (down, then up) and lets the screen react. */
+    public static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idleUntil(() -> false, 300);
     }
 
     /** Runs the main looper until the condition holds or timeout ms pass; returns the condition. */

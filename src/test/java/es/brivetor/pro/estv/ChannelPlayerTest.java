@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +70,6 @@ public class ChannelPlayerTest {
         T activity = Robolectric.buildActivity(player, intent).setup().get();
         idleUntil(() -> false, 300);
         return activity;
-    }
-
-    private static void key(Activity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idleUntil(() -> false, 300);
     }
 
     /** Runs the drawer's slide (its animation advances as it is drawn) until it is open or closed. */

@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,12 +84,6 @@ public class KidsTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idleUntil(() -> false, 300);
         return activity;
-    }
-
-    private Intent next() {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
     }
 
     private static List<String> movieNames() {

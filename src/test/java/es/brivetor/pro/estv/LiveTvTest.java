@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,12 +60,6 @@ public class LiveTvTest {
     private void prefs(String lec, String pin) {
         app.getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit().putString("lec", lec).commit();
         app.getSharedPreferences("kidscode" + identifiant, Context.MODE_PRIVATE).edit().putString("pass", pin).commit();
-    }
-
-    private static Intent next() {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
     }
 
     /** The new theme's menu on the Live TV tab, its cover flow settled. */

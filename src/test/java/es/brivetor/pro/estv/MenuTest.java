@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import es.brivetor.pro.estv.Activity.Adult;
 import es.brivetor.pro.estv.Activity.ExoPlayerActivity3;
@@ -59,17 +59,6 @@ public class MenuTest {
     public void setUp() throws Exception {
         AppHost.behindCheck();
         app = RuntimeEnvironment.getApplication();
-        clicksEnabled();
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a message they post on the main looper
-     * runs; the looper's queue is cleared between tests, so a test's last click leaves them off.
-     */
-    static void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -83,12 +72,6 @@ public class MenuTest {
 
     private static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-    }
-
-    private static Intent next() {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
     }
 
     /** Clicks a tab of the new menu and starts the menu it opens, as the tab does. */

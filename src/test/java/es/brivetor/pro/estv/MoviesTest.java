@@ -1,6 +1,8 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.key;
+import static es.brivetor.pro.estv.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,21 +57,9 @@ public class MoviesTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private Intent next() {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
-    }
-
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idleUntil(() -> false, 300);
     }
 
     private static List<String> names(List<ModelListMovies> movies) {
@@ -117,7 +107,7 @@ public class MoviesTest {
         PagerContainer languages = movies.findViewById(R.id.pager_container);
         assertEquals(20, languages.getViewPager().getAdapter().getCount());
         assertEquals("Francais", Constants.mDataMovies.get(languages.getViewPager().getCurrentItem()).getNom());
-        press(movies, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(movies, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent categories = next();
         assertEquals(NCategorieMovies.class.getName(), categories.getComponent().getClassName());
         assertEquals("Action", Constants.mDataCatMovies.get(0).getNomCategorie());
@@ -126,7 +116,7 @@ public class MoviesTest {
         NCategorieMovies cover = (NCategorieMovies) start(categories);
         idleUntil(() -> false, 300);
         assertEquals("Action", Constants.mDataCatMovies.get(cover.viewPager.getCurrentItem()).getNomCategorie());
-        press(cover, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(cover, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("Comedie", Constants.mDataCatMovies.get(cover.viewPager.getCurrentItem()).getNomCategorie());
         cover.viewPager.performClick();
         assertEquals(NListMovies.class.getName(), next().getComponent().getClassName());
@@ -136,7 +126,7 @@ public class MoviesTest {
     @Test
     public void newThemeLanguageWithOneCategoryOpensItsListStraightAway() throws Exception {
         Activity movies = newThemeMovies();
-        press(movies, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(movies, KeyEvent.KEYCODE_DPAD_RIGHT);
         PagerContainer languages = movies.findViewById(R.id.pager_container);
         assertEquals("English", Constants.mDataMovies.get(languages.getViewPager().getCurrentItem()).getNom());
         languages.getViewPager().performClick();

@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,12 +65,6 @@ public class SettingsTest {
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name + identifiant, Context.MODE_PRIVATE);
-    }
-
-    private static Intent next() {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return started[0];
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
