@@ -95,13 +95,13 @@ public class TimeFragment extends Fragment {
                     }
                     spinner.setAdapter(spinnerAdapter(names));
                 } else {
-                    Toast.makeText(getActivity(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
+                    Toast.makeText(spinner.getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<TimeshiftModel>> call, Throwable t) {
-                Toast.makeText(getActivity(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
+                Toast.makeText(spinner.getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -146,8 +146,9 @@ public class TimeFragment extends Fragment {
         return rootView;
     }
 
+    /** Uses the spinners' context, which stays when the list arrives after the tab has been left. */
     private ArrayAdapter<String> spinnerAdapter(List<String> items) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
     }
