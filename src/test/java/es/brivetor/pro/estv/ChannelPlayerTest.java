@@ -239,6 +239,7 @@ public class ChannelPlayerTest {
 
         // in its own category (General) the same channel goes back into the favourites
         player.findViewById(R.id.Next_Categorie).performClick();
+        assertTrue(idleUntil(() -> names(list).contains("1. Kids Cartoon"), 10000));
         player.findViewById(R.id.Next_Categorie).performClick();
         assertTrue(idleUntil(() -> names(list).contains("1. Info One"), 10000));
         assertEquals("Info One", first);

@@ -17,7 +17,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +41,7 @@ public class Launch {
         AppHost.server();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
+        Activity activity = AppHost.start(intent);
         String screen = "";
         long still = System.currentTimeMillis();
         long end = still + 60000;
@@ -50,7 +49,7 @@ public class Launch {
             AppHost.idleUntil(() -> false, 100);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                activity = start(next);
+                activity = AppHost.start(next);
             }
             String now = describe(activity);
             if (!now.equals(screen)) {
@@ -69,11 +68,6 @@ public class Launch {
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The activity, its shown texts, the showing dialog's texts and the last toast. */

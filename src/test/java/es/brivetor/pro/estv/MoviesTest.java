@@ -3,6 +3,7 @@ package es.brivetor.pro.estv;
 import static es.brivetor.pro.estv.AppHost.idleUntil;
 import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
+import static es.brivetor.pro.estv.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +56,6 @@ public class MoviesTest {
     public void setUp() throws Exception {
         AppHost.behindCheck();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static List<String> names(List<ModelListMovies> movies) {

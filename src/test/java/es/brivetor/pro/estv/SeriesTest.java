@@ -3,6 +3,7 @@ package es.brivetor.pro.estv;
 import static es.brivetor.pro.estv.AppHost.idleUntil;
 import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
+import static es.brivetor.pro.estv.AppHost.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,11 +58,6 @@ public class SeriesTest {
     public void setUp() throws Exception {
         AppHost.behindCheck();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The Series tab of the new-theme menu: the menu started again with the cover flow of languages. */
