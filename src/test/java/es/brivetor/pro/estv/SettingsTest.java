@@ -1,7 +1,9 @@
 package es.brivetor.pro.estv;
 
 import static es.brivetor.pro.estv.AppHost.idleUntil;
+import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
+import static es.brivetor.pro.estv.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,24 +16,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import es.brivetor.pro.estv.Activity.AboutActivity;
 import es.brivetor.pro.estv.Activity.Adult;
 import es.brivetor.pro.estv.Activity.BouquetActivity;
 import es.brivetor.pro.estv.Activity.LoginActivity;
 import es.brivetor.pro.estv.Activity.MenuActivity;
-import es.brivetor.pro.estv.Adapter.CustomAdapter;
 import es.brivetor.pro.estv.Fragment.Setting;
+import es.brivetor.pro.estv.Model.Categorie;
 import es.brivetor.pro.estv.Utils.Constants;
 import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.kids.NKidsCat;
 import es.brivetor.pro.estv.oldtheme.MenuActivity2;
 import es.brivetor.pro.estv.oldtheme.OldKatKids;
+
+import me.crosswall.lib.coverflow.core.PagerContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,40 +177,54 @@ public class SettingsTest {
         assertEquals("", app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", null));
     }
 
-    /** The bouquet screen with its categories loaded. */
+    /** The bouquet screen with its categories loaded, as the settings' Bouquets button opens it. */
     private BouquetActivity bouquets() {
-        BouquetActivity bouquets = start(BouquetActivity.class, new Intent(app, BouquetActivity.class));
+        settings().findViewById(R.id.ListBouque).performClick();
+        BouquetActivity bouquets = start(BouquetActivity.class, next());
         ListView list = bouquets.findViewById(R.id.listView);
         assertTrue(idleUntil(() -> list.getAdapter() != null, 10000));
         return bouquets;
     }
 
-    private static void tick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    /** The ticks that the rows show, "x" ticked and "o" not. */
+    private static String ticks(ListView list) {
+        StringBuilder ticks = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ticks.append(((CheckBox) list.getChildAt(i).findViewById(R.id.checkBox)).isChecked() ? "x" : "o");
+        }
+        return ticks.toString();
     }
 
     @Test
     public void bouquetsKeepTheUntickedCategoriesOut() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         BouquetActivity bouquets = bouquets();
         ListView list = bouquets.findViewById(R.id.listView);
-        CustomAdapter adapter = (CustomAdapter) list.getAdapter();
-        assertEquals(5, adapter.getCount());
-        for (int i = 0; i < adapter.getCount(); i++) {
-            assertTrue(adapter.getItem(i).isChecked());
-        }
-        tick(list, 1);
-        tick(list, 2);
-        tick(list, 2);
-        tick(list, 4);
-        bouquets.findViewById(R.id.btn_yesp).performClick();
+        assertEquals("xxxxx", ticks(list));
+        // up from the Save button, which has the focus while the list loads, to the last row
+        key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
+        key(bouquets, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("xoxxx", ticks(list));
+        tap(list.getChildAt(4));
+        assertEquals("xoxxo", ticks(list));
+        tap(bouquets.findViewById(R.id.btn_yesp));
         assertTrue(bouquets.isFinishing());
         assertEquals("51,35", prefs("Bouquet").getString("chainBouquet", ""));
 
-        adapter = (CustomAdapter) ((ListView) bouquets().findViewById(R.id.listView)).getAdapter();
-        assertTrue(adapter.getItem(0).isChecked());
-        assertFalse(adapter.getItem(1).isChecked());
-        assertTrue(adapter.getItem(2).isChecked());
-        assertFalse(adapter.getItem(4).isChecked());
+        // the Live TV tab leaves Sport (51) and Kids (35) out
+        settings().findViewById(R.id.btn_iptv).performClick();
+        FragmentActivity live = start(MenuActivity.class, next());
+        idleUntil(() -> false, 500);
+        assertEquals(30, ((PagerContainer) live.findViewById(R.id.pager_container)).getViewPager().getAdapter().getCount());
+        for (Categorie c : Constants.mDataIptv) {
+            assertFalse(c.getNomCategorie(), c.getIdCategorie() == 51 || c.getIdCategorie() == 35);
+        }
+        assertEquals("xoxxo", ticks(bouquets().findViewById(R.id.listView)));
     }
 
     @Test
@@ -211,10 +232,11 @@ public class SettingsTest {
         BouquetActivity bouquets = bouquets();
         ListView list = bouquets.findViewById(R.id.listView);
         for (int i = 1; i < 5; i++) {
-            tick(list, i);
+            tap(list.getChildAt(i));
         }
-        bouquets.findViewById(R.id.btn_yesp).performClick();
-        assertEquals(app.getString(R.string.minbouque), ShadowToast.getTextOfLatestToast());
+        assertEquals("xoooo", ticks(list));
+        tap(bouquets.findViewById(R.id.btn_yesp));
+        assertEquals("Choisissez au moins deux bouquets", ShadowToast.getTextOfLatestToast());
         assertFalse(bouquets.isFinishing());
         assertFalse(prefs("Bouquet").contains("chainBouquet"));
     }
