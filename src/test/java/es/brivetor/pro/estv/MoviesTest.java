@@ -4,6 +4,7 @@ import static es.brivetor.pro.estv.AppHost.idleUntil;
 import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
 import static es.brivetor.pro.estv.AppHost.start;
+import static es.brivetor.pro.estv.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -256,10 +258,19 @@ public class MoviesTest {
     }
 
     @Test
-    public void sheetWithoutTrailerSaysSo() throws Exception {
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void trailerOpensTheVideoOrSaysItIsMissing() throws Exception {
         list(11);
         NDetailsMovies sheet = sheet(Constants.NListMovies.get(0));
-        sheet.findViewById(R.id.playmoviesannoncee).performClick();
+        tap(sheet.findViewById(R.id.playmoviesannoncee));
         assertEquals("bande annonce n'est pas disponible", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ModelListMovies movie = Constants.NListMovies.get(1);
+        assertEquals("Last Mission", movie.getNom());
+        tap(sheet(movie).findViewById(R.id.playmoviesannoncee));
+        Intent trailer = next();
+        assertEquals(Intent.ACTION_VIEW, trailer.getAction());
+        assertEquals("https://www.youtube.com/watch?v=trailer-1102", trailer.getDataString());
     }
 }

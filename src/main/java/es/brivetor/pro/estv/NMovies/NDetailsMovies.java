@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -251,7 +252,7 @@ else
 
                     Toast.makeText(getApplicationContext(), "bande annonce n\'est pas disponible", Toast.LENGTH_SHORT).show();
                 } else {
-                    Bundle bundle = new Bundle();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + youtube)));
                 }
 
             }
