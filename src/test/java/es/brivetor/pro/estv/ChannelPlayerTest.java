@@ -62,7 +62,7 @@ public class ChannelPlayerTest {
     /** Starts the player on the first channel of category number index, with the extras the Live TV screens give. */
     private <T extends Activity> T play(Class<T> player, int index) throws Exception {
         ArrayList<Chaine> channels = Utils.prepareClient().create(ClientApi.class)
-                .getAllCategoryChannels("iptv", Constants.CONSTCATEGORIES.get(index).getIdCategorie(), AppHost.CODE).execute().body();
+                .getAllCategoryChannels("iptv", Constants.CONSTCATEGORIES.get(index).getIdCategorie(), code()).execute().body();
         Constants.oldDataChaine = channels;
         Intent intent = new Intent(app, player).putExtra("url", channels.get(0).getUrlChaine())
                 .putExtra("idchaine", String.valueOf(channels.get(0).getIdChaine())).putExtra("position", index)
@@ -70,6 +70,32 @@ public class ChannelPlayerTest {
         T activity = Robolectric.buildActivity(player, intent).setup().get();
         idleUntil(() -> false, 300);
         return activity;
+    }
+
+    /** The stored code, which the players send as the user. */
+    private String code() {
+        return app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", null);
+    }
+
+    /**
+     * In the favourites category (23), as a user of its own with the server's first favourites,
+     * opens the player's list and removes its first channel with the remote's GREEN: the toast
+     * names it and the list that comes back lacks it. Returns the player.
+     */
+    private <T extends Activity> T greenRemovesTheFirstFavourite(Class<T> cls, int drawerId, int listId) throws Exception {
+        app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().putString("code", cls.getSimpleName()).commit();
+        T player = play(cls, 3);
+        assertEquals(23, Constants.CONSTCATEGORIES.get(3).getIdCategorie());
+        ListView list = player.findViewById(listId);
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle(player.findViewById(drawerId), true);
+        assertEquals(List.of("1. Info One", "2. Sport One"), names(list));
+        Object shown = list.getAdapter();
+        key(player, KeyEvent.KEYCODE_PROG_GREEN);
+        assertTrue(idleUntil(() -> ShadowToast.showedToast("1. Info One Deleted to Favorite "), 10000));
+        assertTrue(idleUntil(() -> list.getAdapter() != shown, 10000));
+        assertEquals(List.of("1. Sport One"), names(list));
+        return player;
     }
 
     /** Runs the drawer's slide (its animation advances as it is drawn) until it is open or closed. */
@@ -220,32 +246,26 @@ public class ChannelPlayerTest {
 
     @Test
     public void favouriteToggleDeletesInTheFavouritesCategoryAndAddsElsewhere() throws Exception {
-        ChannelActivity player = play(ChannelActivity.class, 3);
-        assertEquals(23, Constants.CONSTCATEGORIES.get(3).getIdCategorie());
+        ChannelActivity player = greenRemovesTheFirstFavourite(ChannelActivity.class, R.id.drawer_layout, R.id.list_slidermenu);
         ListView list = player.findViewById(R.id.list_slidermenu);
-        List<String> before = names(list);
-        String first = before.get(0).substring(before.get(0).indexOf(". ") + 2);
-        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
-        settle(player.findViewById(R.id.drawer_layout), true);
-        player.findViewById(R.id.bbfav).performClick();
-        assertTrue(idleUntil(() -> ShadowToast.showedToast(before.get(0) + " Deleted to Favorite "), 10000));
-        // the list is asked again at once, alongside the toggle (hence the app's "PLZ refresh" toast)
-        ArrayList<Chaine> favourites = Utils.prepareClient().create(ClientApi.class)
-                .getAllCategoryChannels("iptv", 23, AppHost.CODE).execute().body();
-        assertEquals(before.size() - 1, favourites.size());
-        for (Chaine c : favourites) {
-            assertFalse(c.getNomChaine().endsWith(first));
-        }
 
         // in its own category (General) the same channel goes back into the favourites
         player.findViewById(R.id.Next_Categorie).performClick();
         assertTrue(idleUntil(() -> names(list).contains("1. Kids Cartoon"), 10000));
         player.findViewById(R.id.Next_Categorie).performClick();
         assertTrue(idleUntil(() -> names(list).contains("1. Info One"), 10000));
-        assertEquals("Info One", first);
         list.performItemClick(list.getChildAt(0), 0, 0);
         player.findViewById(R.id.bbfav).performClick();
         assertTrue(idleUntil(() -> ShadowToast.showedToast("1. Info One Added to Favorite "), 10000));
+        ArrayList<Chaine> favourites = Utils.prepareClient().create(ClientApi.class)
+                .getAllCategoryChannels("iptv", 23, code()).execute().body();
+        assertEquals("Info One", favourites.get(favourites.size() - 1).getNomChaine());
+    }
+
+    @Test
+    public void greenRemovesAFavouriteInTheOtherPlayers() throws Exception {
+        greenRemovesTheFirstFavourite(OldChannelActivity.class, R.id.drawer_layout, R.id.list_slidermenu);
+        greenRemovesTheFirstFavourite(ExoChannelActivity.class, R.id.exodrawer_layout, R.id.exolist_slidermenu);
     }
 
     @Test

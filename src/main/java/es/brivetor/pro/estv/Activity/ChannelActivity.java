@@ -2147,14 +2147,74 @@ public class ChannelActivity extends AppCompatActivity {
                     as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
 
+                final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
                 fav(as).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
 
                         if (response.body().getMessage().equals("insert")) {
-                            Toast.makeText(ChannelActivity.this, AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine() + " Added to Favorite ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChannelActivity.this, nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(ChannelActivity.this, AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine() + " Deleted to Favorite ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChannelActivity.this, nomChaine + " Deleted to Favorite ", Toast.LENGTH_SHORT).show();
+                        }
+                        if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
+
+
+                            prepareClient()
+                                    .create(ClientApi.class)
+                                    .getAllCategoryChannels("iptv", Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
+                                @Override
+                                public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                    if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
+                                        AllChaines.clear();
+                                        AllChaines = response.body();
+
+                                        //set ID POS
+                                        for (int i = 0; i < AllChaines.size(); i++) {
+
+                                            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                        }
+                                        //set ID POS
+
+                                        NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                        listNavDrawer.setAdapter(NavAdapter);
+                                        NavAdapter.notifyDataSetChanged();
+                                        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+
+                                            mDrawerLayout.openDrawer(Gravity.START);
+
+                                        }
+
+                                    } else {
+                                        AllChaines.clear();
+                                        NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                        listNavDrawer.setAdapter(NavAdapter);
+                                        NavAdapter.notifyDataSetChanged();
+                                        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+
+                                            mDrawerLayout.openDrawer(Gravity.START);
+
+                                        }
+
+                                    }
+
+                                }
+
+                                @Override
+                                public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+
+                                    AllChaines.clear();
+                                    NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                    listNavDrawer.setAdapter(NavAdapter);
+                                    NavAdapter.notifyDataSetChanged();
+                                    if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+
+                                        mDrawerLayout.openDrawer(Gravity.START);
+
+                                    }
+
+                                }
+                            });
                         }
                     }
 
@@ -2162,66 +2222,6 @@ public class ChannelActivity extends AppCompatActivity {
                     public void onFailure(Call<Fav> call, Throwable t) {
                     }
                 });
-
-                if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
-
-
-                    prepareClient()
-                            .create(ClientApi.class)
-                            .getAllCategoryChannels("iptv", Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
-                        @Override
-                        public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
-                            if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                                AllChaines.clear();
-                                AllChaines = response.body();
-
-                                //set ID POS
-                                for (int i = 0; i < AllChaines.size(); i++) {
-
-                                    AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
-                                }
-                                //set ID POS
-
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
-
-                                    mDrawerLayout.openDrawer(Gravity.START);
-
-                                }
-
-                            } else {
-                                AllChaines.clear();
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
-
-                                    mDrawerLayout.openDrawer(Gravity.START);
-
-                                }
-
-                            }
-
-                        }
-
-                        @Override
-                        public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
-
-                            AllChaines.clear();
-                            NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                            listNavDrawer.setAdapter(NavAdapter);
-                            NavAdapter.notifyDataSetChanged();
-                            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
-
-                                mDrawerLayout.openDrawer(Gravity.START);
-
-                            }
-
-                        }
-                    });
-                }
             } catch (Exception e) {
             }
         }

@@ -910,17 +910,61 @@ public class ExoChannelActivity extends AppCompatActivity {
                 }else{
                     as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
+                final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
                 fav(as)
                         .enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
 
                                 if(response.body().getMessage().equals("insert")){
-                                    Toast.makeText(ExoChannelActivity.this,  AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine()+" Added to Favorite ", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ExoChannelActivity.this,  nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
                                 }
                                 else{
-                                    Toast.makeText(ExoChannelActivity.this,  AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine()+" Deleted to Favorite ", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ExoChannelActivity.this,  nomChaine + " Deleted to Favorite ", Toast.LENGTH_SHORT).show();
 
+                                }
+                                if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
+                                    Retrofit retrofit = prepareClient();
+                                    ClientApi client = retrofit.create(ClientApi.class);
+                                    Call<ArrayList<Chaine>> listCall = client.getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code);
+                                    listCall.enqueue(new Callback<ArrayList<Chaine>>() {
+                                        @SuppressLint("SetTextI18n")
+                                        @Override
+                                        public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                            if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
+                                                AllChaines.clear();
+                                                AllChaines =  response.body();
+
+                                                for (int i = 0; i < AllChaines.size(); ++i){
+                                                    Chaine chaine = AllChaines.get(i);
+                                                    chaine.setNomChaine(i + 1 + ". " + AllChaines.get(i).getNomChaine());
+
+                                                }
+                                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                                listNavDrawer.setAdapter(NavAdapter);
+                                                NavAdapter.notifyDataSetChanged();
+                                                if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
+                                                    mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
+                                            } else {
+                                                AllChaines.clear();
+                                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                                listNavDrawer.setAdapter(NavAdapter);
+                                                NavAdapter.notifyDataSetChanged();
+                                                if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
+                                                    mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                            AllChaines.clear();
+                                            NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+                                            listNavDrawer.setAdapter(NavAdapter);
+                                            NavAdapter.notifyDataSetChanged();
+                                            if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
+                                                mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
+                                        }
+                                    });
                                 }
                             }
 
@@ -928,50 +972,6 @@ public class ExoChannelActivity extends AppCompatActivity {
                             public void onFailure(Call<Fav> call, Throwable t) {
                             }
                         });
-                if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-                    Retrofit retrofit = prepareClient();
-                    ClientApi client = retrofit.create(ClientApi.class);
-                    Call<ArrayList<Chaine>> listCall = client.getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code);
-                    listCall.enqueue(new Callback<ArrayList<Chaine>>() {
-                        @SuppressLint("SetTextI18n")
-                        @Override
-                        public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
-                            if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                                AllChaines.clear();
-                                AllChaines =  response.body();
-
-                                for (int i = 0; i < AllChaines.size(); ++i){
-                                    Chaine chaine = AllChaines.get(i);
-                                    chaine.setNomChaine(i + 1 + ". " + AllChaines.get(i).getNomChaine());
-
-                                }
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
-                                    mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
-                            } else {
-                                AllChaines.clear();
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
-                                    mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
-                            AllChaines.clear();
-                            NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-                            listNavDrawer.setAdapter(NavAdapter);
-                            NavAdapter.notifyDataSetChanged();
-                            if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT))
-                                mDrawerLayout.openDrawer(Gravity.START|Gravity.LEFT);
-                        }
-                    });
-                }
-
             }catch (Exception e){
 
             }

@@ -1793,14 +1793,56 @@ public class OldChannelActivity extends AppCompatActivity  {
                     favChannelId=AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
 
+                final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
                 fav(favChannelId).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
                         if( response.body().getMessage().equals("insert")) {
-                            Toast.makeText(OldChannelActivity.this, AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine() + " Added to Favorite ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OldChannelActivity.this, nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
 
                         }else{
-                            Toast.makeText(OldChannelActivity.this, AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine() + " Deleted to Favorite ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OldChannelActivity.this, nomChaine + " Deleted to Favorite ", Toast.LENGTH_SHORT).show();
+                        }
+                        if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
+
+                            prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
+                                @Override
+                                public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                    if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
+                                        AllChaines.clear();
+                                        AllChaines = response.body();
+                                        for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                        NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+
+                                        listNavDrawer.setAdapter(NavAdapter);
+                                        NavAdapter.notifyDataSetChanged();
+                                        if (mDrawerLayout.isDrawerOpen(Gravity.START))
+                                            mDrawerLayout.openDrawer(Gravity.START);
+
+                                    } else {
+                                        AllChaines.clear();
+                                        NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+
+                                        listNavDrawer.setAdapter(NavAdapter);
+                                        NavAdapter.notifyDataSetChanged();
+                                        if (mDrawerLayout.isDrawerOpen(Gravity.START))
+                                            mDrawerLayout.openDrawer(Gravity.START);
+
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                    AllChaines.clear();
+                                    NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
+
+                                    listNavDrawer.setAdapter(NavAdapter);
+                                    NavAdapter.notifyDataSetChanged();
+                                    if (mDrawerLayout.isDrawerOpen(Gravity.START))
+                                        mDrawerLayout.openDrawer(Gravity.START);
+
+                                }
+                            });
                         }
                     }
 
@@ -1809,48 +1851,6 @@ public class OldChannelActivity extends AppCompatActivity  {
 
                     }
                 });
-                if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-
-                    prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
-                        @Override
-                        public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
-                            if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                                AllChaines.clear();
-                                AllChaines = response.body();
-                                for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if (mDrawerLayout.isDrawerOpen(Gravity.START))
-                                    mDrawerLayout.openDrawer(Gravity.START);
-
-                            } else {
-                                AllChaines.clear();
-                                NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-
-                                listNavDrawer.setAdapter(NavAdapter);
-                                NavAdapter.notifyDataSetChanged();
-                                if (mDrawerLayout.isDrawerOpen(Gravity.START))
-                                    mDrawerLayout.openDrawer(Gravity.START);
-
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
-                            AllChaines.clear();
-                            NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
-
-                            listNavDrawer.setAdapter(NavAdapter);
-                            NavAdapter.notifyDataSetChanged();
-                            if (mDrawerLayout.isDrawerOpen(Gravity.START))
-                                mDrawerLayout.openDrawer(Gravity.START);
-
-                        }
-                    });
-                }
-
             }catch (Exception e){
 
             }
