@@ -201,7 +201,8 @@ public class SettingsTest {
         BouquetActivity bouquets = bouquets();
         ListView list = bouquets.findViewById(R.id.listView);
         assertEquals("xxxxx", ticks(list));
-        // up from the Save button, which has the focus while the list loads, to the last row
+        // UP leaves the Save button, which has the focus while the list loads, for the last row;
+        // two more reach the third row (toggled twice), one more the second
         key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
         key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
         key(bouquets, KeyEvent.KEYCODE_DPAD_UP);
