@@ -5,10 +5,12 @@ import static es.brivetor.pro.estv.AppHost.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +34,7 @@ import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.widget.media.IjkVideoView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,15 +63,19 @@ public class ChannelPlayerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the player on the first channel of category number index, with the extras the Live TV screens give. */
-    private <T extends Activity> T play(Class<T> player, int index) throws Exception {
+    /** The intent for the player on the first channel of category number index, with the extras the Live TV screens give. */
+    private Intent intent(Class<? extends Activity> player, int index) throws Exception {
         ArrayList<Chaine> channels = Utils.prepareClient().create(ClientApi.class)
                 .getAllCategoryChannels("iptv", Constants.CONSTCATEGORIES.get(index).getIdCategorie(), code()).execute().body();
         Constants.oldDataChaine = channels;
-        Intent intent = new Intent(app, player).putExtra("url", channels.get(0).getUrlChaine())
+        return new Intent(app, player).putExtra("url", channels.get(0).getUrlChaine())
                 .putExtra("idchaine", String.valueOf(channels.get(0).getIdChaine())).putExtra("position", index)
                 .putParcelableArrayListExtra("allChaines", channels);
-        T activity = Robolectric.buildActivity(player, intent).setup().get();
+    }
+
+    /** Starts the player on the first channel of category number index. */
+    private <T extends Activity> T play(Class<T> player, int index) throws Exception {
+        T activity = Robolectric.buildActivity(player, intent(player, index)).setup().get();
         idleUntil(() -> false, 300);
         return activity;
     }
@@ -111,6 +119,17 @@ public class ChannelPlayerTest {
         field.setAccessible(true);
         IjkMediaPlayer player = (IjkMediaPlayer) field.get(activity.findViewById(R.id.video_view2));
         return player == null ? null : player.getDataSource();
+    }
+
+    /** The stream that the player has open: the Ijk view's data source, or ExoPlayer's item; null when released. */
+    private static String playing(Activity activity) throws Exception {
+        if (!(activity instanceof ExoChannelActivity)) {
+            return url(activity);
+        }
+        Field field = ExoChannelActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        ExoPlayer exo = (ExoPlayer) field.get(activity);
+        return exo == null ? null : exo.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
     private static String stream(String name) {
@@ -242,6 +261,66 @@ public class ChannelPlayerTest {
         LiveTvTest.typePin("1212");
         idleUntil(() -> names(list).size() > 0, 10000);
         assertEquals(List.of("1. Night One", "2. Night Two"), names(list));
+    }
+
+    @Test
+    public void aChannelWithoutProgrammeSaysSo() throws Exception {
+        // Sport One, the first channel of Sport, has no programme title
+        assertEquals(app.getString(R.string.noepg), text(play(ChannelActivity.class, 1), R.id.title));
+        assertEquals(app.getString(R.string.noepg), text(play(OldChannelActivity.class, 1), R.id.title));
+        assertEquals(app.getString(R.string.noepg), text(play(ExoChannelActivity.class, 1), R.id.exotitle));
+    }
+
+    @Test
+    public void leavingWithHomeStopsPlaybackUntilTheUserComesBack() throws Exception {
+        for (Class<? extends Activity> cls : List.of(ChannelActivity.class, OldChannelActivity.class, ExoChannelActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent(cls, 0)).setup();
+            idleUntil(() -> false, 300);
+            Activity player = controller.get();
+            assertEquals(stream("info-one"), playing(player));
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertEquals(cls.getSimpleName(), null, playing(player));
+            controller.restart().resume();
+            idleUntil(() -> false, 300);
+            assertEquals(stream("info-one"), playing(player));
+        }
+    }
+
+    @Test
+    public void adultAsksThePinSetInTheSettings() throws Exception {
+        app.getSharedPreferences("kidscode" + Utils.getIdentifiant(app), Context.MODE_PRIVATE).edit().putString("pass", "2580").commit();
+        ChannelActivity player = play(ChannelActivity.class, 0);
+        ListView list = player.findViewById(R.id.list_slidermenu);
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle(player.findViewById(R.id.drawer_layout), true);
+        key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(idleUntil(() -> names(list).contains("1. Sport One"), 10000));
+        key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Adult", text(player, R.id.Name_Categorie));
+        LiveTvTest.typePin("1212");
+        idleUntil(() -> false, 300);
+        assertEquals("Wrong Password!", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(player.findViewById(R.id.Next_Categorie));
+        AppHost.tap(player.findViewById(R.id.previous_Categorie));
+        LiveTvTest.typePin("2580");
+        assertTrue(idleUntil(() -> names(list).size() > 0, 10000));
+        assertEquals(List.of("1. Night One", "2. Night Two"), names(list));
+    }
+
+    @Test
+    public void serverErrorsLeaveThePlayersRunning() throws Exception {
+        ChannelActivity ijk = play(ChannelActivity.class, 0);
+        OldChannelActivity old = play(OldChannelActivity.class, 0);
+        ExoChannelActivity exo = play(ExoChannelActivity.class, 0);
+        // from here on the service answers every request with 404 and no body
+        Constants.CATEGORIES_BASE_URL1 = AppHost.server().host() + "/down";
+        for (Activity player : List.of(ijk, old, exo)) {
+            key(player, KeyEvent.KEYCODE_MENU);
+            key(player, KeyEvent.KEYCODE_PROG_GREEN);
+            idleUntil(() -> false, 1000);
+            assertFalse(player.isFinishing());
+        }
     }
 
     @Test

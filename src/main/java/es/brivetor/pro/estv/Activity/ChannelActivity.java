@@ -49,6 +49,7 @@ import es.brivetor.pro.estv.Model.Chaine;
 import es.brivetor.pro.estv.Model.Fav;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
+import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.widget.media.IjkVideoView;
 import es.brivetor.pro.estv.widget.media.Settings;
 
@@ -425,7 +426,7 @@ public class ChannelActivity extends AppCompatActivity {
 
         }
 
-        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")) {
+        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")) {
 
             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
         } else {
@@ -445,7 +446,7 @@ public class ChannelActivity extends AppCompatActivity {
             textclocktime.setText("00:00");
         }
 
-        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")) {
+        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")) {
 
             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
         } else {
@@ -676,7 +677,7 @@ public class ChannelActivity extends AppCompatActivity {
                     try {
 
 
-                        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")) {
+                        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")) {
 
                             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                         } else {
@@ -699,7 +700,7 @@ public class ChannelActivity extends AppCompatActivity {
                         Picasso.with(getApplication()).load(Constants.IMAGEBASE + AllChaines.get(posCh).getImgUrl()).placeholder(R.mipmap.ic_launcher).into(imagechannel);
 
 
-                        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")) {
+                        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")) {
 
                             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                         } else {
@@ -775,7 +776,7 @@ public class ChannelActivity extends AppCompatActivity {
                 try {
 
 
-                    if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")) {
+                    if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")) {
 
                         epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                     } else {
@@ -1055,6 +1056,7 @@ public class ChannelActivity extends AppCompatActivity {
                     // Adult categories ask for a password first
 
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
                 } else {
 
@@ -1219,6 +1221,7 @@ public class ChannelActivity extends AppCompatActivity {
                     // Adult categories ask for a password first
 
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
                 } else {
 
@@ -1396,6 +1399,7 @@ public class ChannelActivity extends AppCompatActivity {
                     gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
                         @Override
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
+                            if (response.body() == null) return;
 
                             t1.setText(response.body().getMessage());
                         }
@@ -1452,7 +1456,7 @@ public class ChannelActivity extends AppCompatActivity {
                                 textclocktime.setText("00:00");
                             }
 
-                            if (AllChaines.get(this.listNavDrawer.getSelectedItemPosition() + 1).getTitle().equals(null) || AllChaines.get(this.listNavDrawer.getSelectedItemPosition() + 1).getTitle().equals("")) {
+                            if (AllChaines.get(this.listNavDrawer.getSelectedItemPosition() + 1).getTitle() == null || AllChaines.get(this.listNavDrawer.getSelectedItemPosition() + 1).getTitle().equals("")) {
 
                                 epgtitle.setText("No EPG Available");
                             } else {
@@ -1537,7 +1541,7 @@ public class ChannelActivity extends AppCompatActivity {
                                 textclocktime.setText("00:00");
                             }
 
-                            if (AllChaines.get(this.listNavDrawer.getSelectedItemPosition() - 1).getTitle().equals(null) || AllChaines.get(this.listNavDrawer.getSelectedItemPosition() - 1).getTitle().equals("")) {
+                            if (AllChaines.get(this.listNavDrawer.getSelectedItemPosition() - 1).getTitle() == null || AllChaines.get(this.listNavDrawer.getSelectedItemPosition() - 1).getTitle().equals("")) {
 
                                 epgtitle.setText("No EPG Available");
                             } else {
@@ -1631,6 +1635,7 @@ public class ChannelActivity extends AppCompatActivity {
                             // Adult categories ask for a password first
 
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
                         } else {
 
@@ -1803,6 +1808,7 @@ public class ChannelActivity extends AppCompatActivity {
                             // Adult categories ask for a password first
 
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
                         } else {
 
@@ -2019,6 +2025,7 @@ public class ChannelActivity extends AppCompatActivity {
                     gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
                         @Override
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
+                            if (response.body() == null) return;
 
                             t1.setText(response.body().getMessage());
                         }
@@ -2151,6 +2158,7 @@ public class ChannelActivity extends AppCompatActivity {
                 fav(as).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
+                        if (response.body() == null) return;
 
                         if (response.body().getMessage().equals("insert")) {
                             Toast.makeText(ChannelActivity.this, nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
@@ -2304,7 +2312,7 @@ public class ChannelActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
 
-                        if ("1212".equals(input.getText().toString())) {
+                        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ChannelActivity.this), 0).getString("pass", "1212").equals(input.getText().toString())) {
 
                             prepareClient()
                                     .create(ClientApi.class)
@@ -2451,6 +2459,7 @@ public class ChannelActivity extends AppCompatActivity {
 
         mVideoView.stopPlayback();
         mVideoView.release(true);
+        handler2.removeCallbacks(test2);
 
     }
 
@@ -2467,6 +2476,8 @@ public class ChannelActivity extends AppCompatActivity {
         super.onResume();
         mVideoView.resume();
         mVideoView.start();
+        handler2.removeCallbacks(test2);
+        handler2.postDelayed(test2, 0);
     }
 
     @Override

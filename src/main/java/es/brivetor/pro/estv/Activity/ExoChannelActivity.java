@@ -58,6 +58,7 @@ import es.brivetor.pro.estv.Model.Chaine;
 import es.brivetor.pro.estv.Model.Fav;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
+import es.brivetor.pro.estv.Utils.Utils;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -415,7 +416,7 @@ public class ExoChannelActivity extends AppCompatActivity {
             textchannelname.setText(parts[1].replace(". ",""));
         }catch (Exception e){
         }
-        if(!AllChaines.get(posCh).getTitle().equals( null ) && !AllChaines.get(posCh).getTitle().equals("")){
+        if(AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle().equals("")){
             epgtitle.setText(AllChaines.get(posCh).getTitle());
         }else{
             epgtitle.setText( getApplicationContext().getString(R.string.noepg));
@@ -431,7 +432,7 @@ public class ExoChannelActivity extends AppCompatActivity {
         }catch (Exception e){
             textclocktime.setText("00:00");
         }
-        if(!AllChaines.get(posCh).getTitle().equals( null ) && !AllChaines.get(posCh).getTitle().equals("")){
+        if(AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle().equals("")){
             epgtitle.setText(AllChaines.get(posCh).getTitle());
         }else{
             epgtitle.setText( getApplicationContext().getString(R.string.noepg));
@@ -650,7 +651,7 @@ public class ExoChannelActivity extends AppCompatActivity {
 
                     //EPG descrp
                     try {
-                        if(!AllChaines.get(posCh).getTitle().equals( null ) && !AllChaines.get(posCh).getTitle().equals("")){
+                        if(AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle().equals("")){
                             epgtitle.setText(AllChaines.get(posCh).getTitle());
                         }else{
                             epgtitle.setText( getApplicationContext().getString(R.string.noepg));
@@ -673,7 +674,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                                 .load(Constants.IMAGEBASE + AllChaines.get(posCh).getImgUrl())
                                 .placeholder(R.mipmap.ic_launcher)
                                 .into(imagechannel);
-                        if(!AllChaines.get(posCh).getTitle().equals( null ) && !AllChaines.get(posCh).getTitle().equals("")){
+                        if(AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle().equals("")){
                             epgtitle.setText(AllChaines.get(posCh).getTitle());
                         }else{
                             epgtitle.setText( getApplicationContext().getString(R.string.noepg));
@@ -738,7 +739,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 }
                 //EPG descrip
                 try {
-                    if(!AllChaines.get(posCh).getTitle().equals( null ) && !AllChaines.get(posCh).getTitle().equals("")){
+                    if(AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle().equals("")){
                         epgtitle.setText(AllChaines.get(posCh).getTitle());
                     }else{
                         epgtitle.setText( getApplicationContext().getString(R.string.noepg));
@@ -810,6 +811,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                                 .enqueue(new Callback<Fav>() {
                                     @Override
                                     public void onResponse(Call<Fav> call, Response<Fav> response) {
+                                        if (response.body() == null) return;
                                         epgMessage.setText(response.body().getMessage());
                                     }
 
@@ -850,8 +852,8 @@ public class ExoChannelActivity extends AppCompatActivity {
         // posting this with a 0 ms delay runs it on the next pass of the main loop, and it builds
         // the player for mMediaUrl. Each run rebuilds the player when it is not playing, or when
         // player is null and isPlaying throws. It then reposts itself 8000 ms later. So while it
-        // stays posted, a stalled stream, or a player released in onPause or onStop, is rebuilt
-        // within about 8 s.
+        // stays posted, a stalled stream is rebuilt within about 8 s. onStop removes it and
+        // onStart posts it again.
         test2 = new Runnable() {
             @Override
             public void run()
@@ -915,6 +917,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                         .enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
+                                if (response.body() == null) return;
 
                                 if(response.body().getMessage().equals("insert")){
                                     Toast.makeText(ExoChannelActivity.this,  nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
@@ -1123,7 +1126,7 @@ public class ExoChannelActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                if ("1212".equals(input.getText().toString()) )
+                if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ExoChannelActivity.this), 0).getString("pass", "1212").equals(input.getText().toString()) )
                 {
                     Retrofit retrofit = prepareClient();
                     ClientApi client = retrofit.create(ClientApi.class);
@@ -1356,6 +1359,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 NameCatgorie.setText(Constants.CONSTCATEGORIES.get(position).getNomCategorie());
                 if(Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("Adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("ADULT") ){
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
 
                 }else{
@@ -1484,6 +1488,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 NameCatgorie.setText(Constants.CONSTCATEGORIES.get(position).getNomCategorie());
                 if(Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("Adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("ADULT") ){
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
                 }else{
                     if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()!=51){
@@ -1673,6 +1678,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                             .enqueue(new Callback<Fav>() {
                                 @Override
                                 public void onResponse(Call<Fav> call, Response<Fav> response) {
+                                    if (response.body() == null) return;
                                     epgMessage.setText(response.body().getMessage());
                                 }
 
@@ -1717,7 +1723,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                             }catch (Exception e){
                                 textclocktime.setText("00:00");
                             }
-                            if(!AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals( null ) && !AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals("")){
+                            if(AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle() != null && !AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals("")){
                                 epgtitle.setText(AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle());
                             }else{
                                 epgtitle.setText( "No EPG Available");
@@ -1791,7 +1797,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                             }catch (Exception e){
                                 textclocktime.setText("00:00");
                             }
-                            if(!AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals( null ) && !AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals("")){
+                            if(AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle() != null && !AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals("")){
                                 epgtitle.setText(AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle());
                             }else{
                                 epgtitle.setText( "No EPG Available");
@@ -1856,6 +1862,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                         // the dialog loads the category.
                         if (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("Adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("ADULT")) {
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
 
                         } else {
@@ -1994,6 +2001,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                         NameCatgorie.setText(Constants.CONSTCATEGORIES.get(position).getNomCategorie());
                         if (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("Adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("adult") || Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("ADULT")) {
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
                         } else {
                             if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()!=51)
@@ -2245,6 +2253,8 @@ public class ExoChannelActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        handler2.removeCallbacks(test2);
+        handler2.postDelayed(test2, 0);
 
     }
 
@@ -2265,7 +2275,10 @@ public class ExoChannelActivity extends AppCompatActivity {
             if (playerView != null) {
                 playerView.onPause();
             }
-            releasePlayer();
+            try {
+                releasePlayer();
+            }catch (Exception e){
+            }
         }
     }
 
@@ -2283,6 +2296,7 @@ public class ExoChannelActivity extends AppCompatActivity {
             }
 
         }
+        handler2.removeCallbacks(test2);
     }
 
     @Override
@@ -2296,8 +2310,7 @@ public class ExoChannelActivity extends AppCompatActivity {
     /**
      * Detaches the ads loader and the view first, so neither keeps a reference to a released
      * player. Precondition: adsLoader, playerView and player are non-null. With player null this
-     * throws after detaching; initializePlayer, onStop and the back key catch that, onPause does
-     * not. Afterwards player is null, which the watchdog treats as not playing.
+     * throws after detaching; its callers catch that. Afterwards player is null, which the watchdog treats as not playing.
      */
     private void releasePlayer() {
         adsLoader.setPlayer(null);

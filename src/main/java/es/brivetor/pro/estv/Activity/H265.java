@@ -372,6 +372,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     gettime2(0).enqueue(new Callback<Fav>() {
       @Override
       public void onResponse(Call<Fav> call, Response<Fav> response) {
+        if (response.body() == null) return;
       textclocktime.setText(response.body().getMessage());
       }
 
@@ -392,6 +393,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     gettime3(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
       @Override
       public void onResponse(Call<Fav> call, Response<Fav> response) {
+        if (response.body() == null) return;
        // A non-numeric message makes parseInt throw inside the callback. Only a transport failure
        // sets progress to 0.
        progressBar.setProgress(Integer.parseInt(response.body().getMessage()));
@@ -486,6 +488,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             gettime2(0).enqueue(new Callback<Fav>() {
               @Override
               public void onResponse(Call<Fav> call, Response<Fav> response) {
+                if (response.body() == null) return;
                 textclocktime.setText(response.body().getMessage());
               }
 
@@ -518,6 +521,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
           gettime3(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
             @Override
             public void onResponse(Call<Fav> call, Response<Fav> response) {
+              if (response.body() == null) return;
               progressBar.setProgress(Integer.parseInt(response.body().getMessage()));
             }
 
@@ -552,19 +556,21 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
       @Override
       public void onDrawerOpened(View drawerView) {
         // The overlay is hidden while the drawer fully covers the screen. onDrawerClosed shows it
-        // again for posCh.
+        // again for posCh when the drawer shows the playing category.
         epg.setVisibility(View.INVISIBLE);
       }
 
       @Override
       public void onDrawerClosed(View drawerView) {
-
+        // posCh indexes the playing category's list; another category's list gets no banner.
+        if (anPosCat != posCat) return;
         String[] arrayOfChaine = AllChaines.get(posCh).getNomChaine().split("\\. ");
         textchannelnumber.setText(arrayOfChaine[0].replace(". ",""));
         textchannelname.setText(arrayOfChaine[1].replace(". ",""));
         gettime2(0).enqueue(new Callback<Fav>() {
           @Override
           public void onResponse(Call<Fav> call, Response<Fav> response) {
+            if (response.body() == null) return;
             textclocktime.setText(response.body().getMessage());
           }
 
@@ -584,6 +590,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
         gettime3(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
           @Override
           public void onResponse(Call<Fav> call, Response<Fav> response) {
+            if (response.body() == null) return;
             progressBar.setProgress(Integer.parseInt(response.body().getMessage()));
           }
 
@@ -642,6 +649,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
               @Override
               public void onResponse(Call<Fav> call, Response<Fav> response) {
+                if (response.body() == null) return;
                 timeLabel.setText(response.body().getMessage());
 
               }
@@ -672,8 +680,8 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     // Restart playback every 8 seconds whenever the stream has stopped
     handler2 = new Handler();
     // Watchdog: it runs at once (0 ms delay), then every 8000 ms, and restarts the stream from
-    // mMediaUrl whenever the view reports it is not playing. Only the back-key exit path removes
-    // it.
+    // mMediaUrl whenever the view reports it is not playing. onStop removes it and onResume posts
+    // it again.
     test2=new Runnable() {
       @Override
       public void run() {
@@ -878,6 +886,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
         }else
         {
           AllChaines.clear();
+          NavAdapter.notifyDataSetChanged();
           chargeAdulte();
         }
       }
@@ -945,6 +954,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
         }else
         {
           AllChaines.clear();
+          NavAdapter.notifyDataSetChanged();
           chargeAdulte();
         }
       }
@@ -963,6 +973,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
           gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
             @Override
             public void onResponse(Call<Fav> call, Response<Fav> response) {
+              if (response.body() == null) return;
               timeLabel.setText(response.body().getMessage());
 
             }
@@ -1025,6 +1036,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
               gettime2(0).enqueue(new Callback<Fav>() {
                 @Override
                 public void onResponse(Call<Fav> call, Response<Fav> response) {
+                  if (response.body() == null) return;
                   textclocktime.setText(response.body().getMessage());
                 }
 
@@ -1049,6 +1061,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
               gettime3(AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getIdChaine()).enqueue(new Callback<Fav>() {
                 @Override
                 public void onResponse(Call<Fav> call, Response<Fav> response) {
+                  if (response.body() == null) return;
                   progressBar.setProgress(Integer.parseInt(response.body().getMessage()));
                 }
 
@@ -1114,6 +1127,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
               gettime2(0).enqueue(new Callback<Fav>() {
                 @Override
                 public void onResponse(Call<Fav> call, Response<Fav> response) {
+                  if (response.body() == null) return;
                   textclocktime.setText(response.body().getMessage());
                 }
 
@@ -1136,6 +1150,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
               gettime3(AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getIdChaine()).enqueue(new Callback<Fav>() {
                 @Override
                 public void onResponse(Call<Fav> call, Response<Fav> response) {
+                  if (response.body() == null) return;
                   progressBar.setProgress(Integer.parseInt(response.body().getMessage()));
                 }
 
@@ -1250,9 +1265,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
 
           }else
           {
-          // This branch only empties the list. Unlike the right key and the two header buttons, it
-          // opens no PIN prompt.
           AllChaines.clear();
+          NavAdapter.notifyDataSetChanged();
+          chargeAdulte();
           }
 
 
@@ -1330,6 +1345,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
           }else
           {
             AllChaines.clear();
+            NavAdapter.notifyDataSetChanged();
             chargeAdulte();
           }
 
@@ -1480,6 +1496,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
           fav(selectedChannelId).enqueue(new Callback<Fav>() {
             @Override
             public void onResponse(Call<Fav> call, Response<Fav> response) {
+              if (response.body() == null) return;
 
               if (response.body().getMessage().equals("insert")) {
 
@@ -1627,9 +1644,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
       public void onClick(DialogInterface arg0, int arg1) {
 
 
-        // The PIN is compared with a fixed string. On a wrong entry the list the caller already
-        // cleared stays empty.
-        if ("1212".equals(input.getText().toString())) {
+        // The PIN is the one set in the settings (1212 while none is). On a wrong entry the list
+        // the caller already cleared stays empty.
+        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(H265.this), 0).getString("pass", "1212").equals(input.getText().toString())) {
           Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("h265iptv", Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
             @Override
             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
@@ -1779,14 +1796,15 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
   }
 
   /**
-   * Playback is stopped and the player released whenever the activity leaves the screen. onResume
-   * then resumes and starts it again.
+   * Playback is stopped, the player released and the watchdog removed whenever the activity leaves
+   * the screen. onResume then resumes and starts it again and posts the watchdog.
    */
   @Override
   protected void onStop() {
     super.onStop();
     mVideoView.stopPlayback();
     mVideoView.release(true);
+    handler2.removeCallbacks(test2);
   }
 
   @Override
@@ -1801,6 +1819,8 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     super.onResume();
     mVideoView.resume();
     mVideoView.start();
+    handler2.removeCallbacks(test2);
+    handler2.postDelayed(test2, 0);
   }
 
   @Override

@@ -52,6 +52,7 @@ import es.brivetor.pro.estv.Model.Chaine;
 import es.brivetor.pro.estv.Model.Fav;
 import es.brivetor.pro.estv.R;
 import es.brivetor.pro.estv.Utils.Constants;
+import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.widget.media.IjkVideoView;
 import es.brivetor.pro.estv.widget.media.Settings;
 
@@ -400,7 +401,7 @@ public class OldChannelActivity extends AppCompatActivity  {
 
         }
 
-        if (this.AllChaines.get(posCh).getTitle().equals(null) || this.AllChaines.get(posCh).getTitle().equals("")){
+        if (this.AllChaines.get(posCh).getTitle() == null || this.AllChaines.get(posCh).getTitle().equals("")){
 
             this.epgtitle.setText(getApplicationContext().getString(R.string.noepg));
         }else{
@@ -416,7 +417,7 @@ public class OldChannelActivity extends AppCompatActivity  {
         }catch (Exception we){
             textclocktime.setText("00:00");
         }
-        if (this.AllChaines.get(posCh).getTitle().equals(null) || this.AllChaines.get(posCh).getTitle().equals("")){
+        if (this.AllChaines.get(posCh).getTitle() == null || this.AllChaines.get(posCh).getTitle().equals("")){
             this.epgtitle.setText(getApplicationContext().getString(R.string.noepg));
         }else{
             this.epgtitle.setText(AllChaines.get(posCh).getTitle());
@@ -612,7 +613,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                     }
 
                     try{
-                        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")){
+                        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")){
 
                             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                         }else{
@@ -628,7 +629,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                     }
                     try{
                         Picasso.with(getApplication()).load(Constants.IMAGEBASE+AllChaines.get(posCh).getImgUrl()).placeholder(R.mipmap.ic_launcher).into(imagechannel);
-                        if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")){
+                        if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")){
                             epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                         }else{
                             epgtitle.setText(AllChaines.get(posCh).getTitle());
@@ -693,7 +694,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                 }
                 try{
 
-                    if (AllChaines.get(posCh).getTitle().equals(null) || AllChaines.get(posCh).getTitle().equals("")){
+                    if (AllChaines.get(posCh).getTitle() == null || AllChaines.get(posCh).getTitle().equals("")){
 
                         epgtitle.setText(getApplicationContext().getString(R.string.noepg));
                     }else{
@@ -770,6 +771,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                         gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
+                                if (response.body() == null) return;
 
                                 epgStatusText.setText(response.body().getMessage());
 
@@ -998,6 +1000,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                 if ((Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "Adult") || (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "adult"))||(Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "ADULT")))){
 
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
                 }else{
                     //charge channels
@@ -1119,6 +1122,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                 if ((Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "Adult") || (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "adult"))||(Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "ADULT")))){
 
                     AllChaines.clear();
+                    NavAdapter.notifyDataSetChanged();
                     chargeAdulte();
                 }else{
                     if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()!=51){
@@ -1252,7 +1256,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                             }catch (Exception we){
                                 textclocktime.setText("00:00");
                             }
-                            if (AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals(null) || AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals("")){
+                            if (AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle() == null || AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getTitle().equals("")){
 
                                 epgtitle.setText("No EPG Available");
                             }else{
@@ -1329,7 +1333,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                             }catch (Exception we){
                                 textclocktime.setText("00:00");
                             }
-                            if (AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals(null) || AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals("")){
+                            if (AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle() == null || AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getTitle().equals("")){
 
                                 epgtitle.setText("No EPG Available");
                             }else{
@@ -1399,6 +1403,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                         if ((Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "Adult") || (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "adult"))||(Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals( "ADULT")))){
 
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
                         }else{
                             //charge channels
@@ -1522,6 +1527,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                         if ((Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("Adult") || (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("adult")) || (Constants.CONSTCATEGORIES.get(position).getNomCategorie().equals("ADULT")))) {
 
                             AllChaines.clear();
+                            NavAdapter.notifyDataSetChanged();
                             chargeAdulte();
                         } else {
                             if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() != 51) {
@@ -1676,6 +1682,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                     gettime(AllChaines.get(posCh).getIdChaine()).enqueue(new Callback<Fav>() {
                         @Override
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
+                            if (response.body() == null) return;
 
                             epgStatusText.setText(response.body().getMessage());
 
@@ -1797,6 +1804,7 @@ public class OldChannelActivity extends AppCompatActivity  {
                 fav(favChannelId).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
+                        if (response.body() == null) return;
                         if( response.body().getMessage().equals("insert")) {
                             Toast.makeText(OldChannelActivity.this, nomChaine + " Added to Favorite ", Toast.LENGTH_SHORT).show();
 
@@ -1921,7 +1929,7 @@ public class OldChannelActivity extends AppCompatActivity  {
             public void onClick(DialogInterface dialog, int which) {
 
                 String s=input.getText().toString();
-                if("1212".equals(s)){
+                if(getSharedPreferences("kidscode" + Utils.getIdentifiant(OldChannelActivity.this), 0).getString("pass", "1212").equals(s)){
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
@@ -2052,6 +2060,7 @@ public class OldChannelActivity extends AppCompatActivity  {
         super.onStop();
         mVideoView.stopPlayback();
         mVideoView.release(true);
+        handler2.removeCallbacks(test2);
 
     }
 
@@ -2068,6 +2077,8 @@ public class OldChannelActivity extends AppCompatActivity  {
         super.onResume();
         mVideoView.resume();
         mVideoView.start();
+        handler2.removeCallbacks(test2);
+        handler2.postDelayed(test2, 0);
     }
 
     @Override
