@@ -120,6 +120,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void noStoredPinOrCodeMatchesNothing() {
+        // no PIN set: an entry typed and wiped is no PIN
+        Adult pin = start(Adult.class, new Intent(app, Adult.class).putExtra("id", "Iptv"));
+        type(pin, R.id.pass, "7");
+        type(pin, R.id.pass, "");
+        assertEquals("0", Constants.verifpassSeting);
+        // and with no code stored either, no word stands in for it
+        app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().remove("code").commit();
+        type(pin, R.id.pass, "code");
+        assertEquals("0", Constants.verifpassSeting);
+        changePin("code", "1357", "1357");
+        assertEquals(app.getString(R.string.incorrecte) + "/n", ShadowToast.getTextOfLatestToast());
+        assertNull(prefs("kidscode").getString("pass", null));
+    }
+
+    @Test
+    public void deviceInformationAfterAServerErrorClosesTheLoadingMessage() throws Exception {
+        FragmentActivity settings = settings();
+        Constants.CATEGORIES_BASE_URL1 = AppHost.server().host() + "/down";
+        tap(settings.findViewById(R.id.button3));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> !loading.isShowing(), 10000));
+    }
+
+    @Test
     public void settingsButtonsDoTheirJobs() {
         FragmentActivity settings = settings();
         settings.findViewById(R.id.changelecteur).performClick();
@@ -155,6 +180,12 @@ public class SettingsTest {
         assertEquals(MenuActivity2.class.getName(), menu.getComponent().getClassName());
         assertEquals("iptv", menu.getStringExtra("id"));
         assertEquals("th1", prefs("Theme").getString("theme1", ""));
+
+        // in kids mode the old theme opens its kids home
+        app.getSharedPreferences("kids", Context.MODE_PRIVATE).edit().putString("kids", "yes").commit();
+        prefs("Theme").edit().putString("theme1", "th2").commit();
+        tap(settings().findViewById(R.id.them));
+        assertEquals(OldKatKids.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -87,9 +87,8 @@ public class AboutActivity extends Activity {
 
                 }
                 SharedPreferences prefs = getSharedPreferences("prefrences", 0);
-                // This overwrites the value read at line 76. When nothing is stored, the literal
-                // default "code" is what gets compared.
-                code = prefs.getString("code", "code");
+                // This overwrites the value read above. When nothing is stored, no code matches.
+                code = prefs.getString("code", null);
                 // Checks run in order: current PIN, then confirmation match, then length. Only the
                 // first failing check shows its toast.
                 if (pass1.equals(code1) || pass1.equals(code)) {

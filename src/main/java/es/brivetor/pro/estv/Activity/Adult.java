@@ -93,10 +93,10 @@ public class Adult extends AppCompatActivity {
                 preferpass =Adult.this.getSharedPreferences("kidscode" + identifiant, 0);
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
-                code1 = preferpass.getString("pass", "");
+                code1 = preferpass.getString("pass", null);
                 Log.e("pass", pass + "\n");
                 SharedPreferences prefs = getSharedPreferences("prefrences", 0);
-                String code2 = prefs.getString("code", "code");
+                String code2 = prefs.getString("code", null);
                 // Accepted values match the yes button: the stored "pass" or the "code" entry in
                 // "prefrences".
                 if (String.valueOf(pass.getText()).equals(code1) || String.valueOf(pass.getText()).equals(code2)) {
@@ -122,10 +122,10 @@ public class Adult extends AppCompatActivity {
                 preferpass = Adult.this.getSharedPreferences("kidscode" + identifiant, 0);
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
-                code1 = preferpass.getString("pass", "");
+                code1 = preferpass.getString("pass", null);
                 Log.e("pass", pass + "\n");
                 SharedPreferences prefs = getSharedPreferences("prefrences", 0);
-                String code2 = prefs.getString("code", "code");
+                String code2 = prefs.getString("code", null);
                 // A wrong PIN here shows a toast and closes the screen, whereas the text watcher
                 // just keeps waiting.
                 if (String.valueOf(pass.getText()).equals(code1) || String.valueOf(pass.getText()).equals(code2)) {

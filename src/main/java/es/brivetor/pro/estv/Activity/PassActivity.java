@@ -158,14 +158,13 @@ public class PassActivity extends AppCompatActivity {
                                 Log.e("preferences.getString()", String.valueOf(code));
                                 SharedPreferences preferences1 = getSharedPreferences("kids", Context.MODE_PRIVATE);
 
-                                // The first successful entry, when "kids" is missing or "no", only
-                                // stores "yes" and stays on this dialog. Navigation happens only
-                                // when "kids" already holds a value other than "no".
+                                // When "kids" is missing or "no", "yes" is stored first; the kids
+                                // screen opens either way.
                                 if (preferences1.getString("kids", null) == null || preferences1.getString("kids", null).equals("no")) {
                                     SharedPreferences.Editor editor = getSharedPreferences("kids", Context.MODE_PRIVATE).edit();
                                     editor.putString("kids", "yes");
                                     editor.apply();
-                                } else {
+                                }
                                     // An empty or "th1" theme opens NKidsCat; any other theme
                                     // opens OldKatKids.
                                     if (theme.equals("") || theme.equals("th1")) {
@@ -181,7 +180,6 @@ public class PassActivity extends AppCompatActivity {
                                         startActivity(i);
                                         finishAffinity();
                                     }
-                                }
 
                             }
                         }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -326,7 +328,7 @@ public class Setting extends Fragment {
                                                 getActivity().getSharedPreferences("kids", Context.MODE_PRIVATE);
                                                 Intent intent = new Intent(getActivity(), OldKatKids.class);
                                                 intent.putExtra("id", "kids");
-                                                intent.putExtra("expire", user.getDate_fin());
+                                                intent.putExtra("expire", Constants.fin);
                                                 startActivity(intent);
                                                 Log.e("VerifActivity", "VerifActivity yes derc nkids");
                                                 getActivity().finishAffinity();
@@ -667,26 +669,35 @@ public class Setting extends Fragment {
 
             @Override
             public void onResponse(Call<Fav> call, Response<Fav> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 ip = response.body().getMessage();
-                AlertDialog.Builder infoBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.myDialog));
-                infoBuilder.setTitle("ESIPTV + v1.9.1");
-                // runAsRoot2() runs ping synchronously on the thread delivering this callback, so
-                // the dialog appears only after ping ends. When no time can be parsed it shows
-                // "00".
-                infoBuilder.setMessage(getContext().getString(R.string.mac) + ":" + Utils.getIdentifiant(getContext()) + "    \n" + getContext().getString(R.string.Creation) + ":" + Constants.add + "    \n" + getContext().getString(R.string.Expiration) + Constants.fin + "    \nip: " + ip + "\n" + "Ping server: " + runAsRoot2() + " ms");
-                infoBuilder.setPositiveButton(getString(R.string.close), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        // alertDialog is the field assigned below before show(), so it is set by
-                        // the time this button can be pressed.
-                        close(alertDialog);
-                    }
-                });
+                // ping blocks until it exits, so it runs on a thread of its own, and the dialog
+                // follows on the main thread while the settings are still shown.
+                new Thread(() -> {
+                    final String ping = runAsRoot2();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getContext() == null) return;
+                        AlertDialog.Builder infoBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.myDialog));
+                        infoBuilder.setTitle("ESIPTV + v1.9.1");
+                        // The ping's time, "00" when none can be parsed.
+                        infoBuilder.setMessage(getContext().getString(R.string.mac) + ":" + Utils.getIdentifiant(getContext()) + "    \n" + getContext().getString(R.string.Creation) + ":" + Constants.add + "    \n" + getContext().getString(R.string.Expiration) + Constants.fin + "    \nip: " + ip + "\n" + "Ping server: " + ping + " ms");
+                        infoBuilder.setPositiveButton(getString(R.string.close), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                // alertDialog is the field assigned below before show(), so it is set by
+                                // the time this button can be pressed.
+                                close(alertDialog);
+                            }
+                        });
 
-                alertDialog = infoBuilder.create();
-                alertDialog2.dismiss();
-                alertDialog2.cancel();
-                alertDialog.show();
-
+                        alertDialog = infoBuilder.create();
+                        alertDialog2.dismiss();
+                        alertDialog2.cancel();
+                        alertDialog.show();
+                    });
+                }).start();
             }
 
             @Override
