@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import es.brivetor.pro.estv.Activity.PlayerActivity;
 import es.brivetor.pro.estv.NSeries.ModelListEpisode;
 import es.brivetor.pro.estv.widget.media.IjkVideoView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J12 the film and episode players: ExoPlayerActivity3 (films), ExoPlayerActivity (episodes) and
@@ -145,6 +149,66 @@ public class FilmPlayerTest {
         resumeDialog(again, R.id.exoplayer_view3).findViewById(R.id.btn_no).performClick();
         assertEquals(Long.parseLong(app.getSharedPreferences("ahmed", Context.MODE_PRIVATE).getString(url, null)),
                 player(again, R.id.exoplayer_view3).getCurrentPosition());
+    }
+
+    /** Home, then back to the player: the player released at stop is built again where it was. */
+    private void playsOnAfterHome(Class<? extends Activity> cls, int view) {
+        ActivityController<? extends Activity> controller = controller(cls).setup();
+        Player player = player(controller.get(), view);
+        loaded(player);
+        long at = player.getCurrentPosition();
+        controller.pause().stop();
+        assertNull(player(controller.get(), view));
+        controller.restart().start().resume();
+        Player again = player(controller.get(), view);
+        assertNotNull(again);
+        assertTrue(again.getPlayWhenReady());
+        assertEquals(at, again.getCurrentPosition());
+        assertEquals(url, again.getCurrentMediaItem().localConfiguration.uri.toString());
+        loaded(again);
+    }
+
+    @Test
+    public void filmAndEpisodePlayOnAfterHomeAndBack() {
+        playsOnAfterHome(ExoPlayerActivity3.class, R.id.exoplayer_view33);
+        playsOnAfterHome(ExoPlayerActivity.class, R.id.exoplayer_view3);
+    }
+
+    @Test
+    public void resumeDialogOpensWhereDialogsDropTheUnusedMessage() {
+        // a device whose dialogs use the Holo layout, which removes the message view when no message is set
+        ((android.app.Application) app).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+                activity.getTheme().applyStyle(android.R.style.Theme_Holo_NoActionBar, true);
+            }
+            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        app.getSharedPreferences("jdoe", Context.MODE_PRIVATE).edit().putString(url, "600").commit();
+        app.getSharedPreferences("ahmed", Context.MODE_PRIVATE).edit().putString(url, "600").commit();
+        ExoPlayerActivity3 film = play(ExoPlayerActivity3.class);
+        resumeDialog(film, R.id.exoplayer_view33).findViewById(R.id.btn_no).performClick();
+        assertEquals(600, player(film, R.id.exoplayer_view33).getCurrentPosition());
+        ExoPlayerActivity episode = play(ExoPlayerActivity.class);
+        resumeDialog(episode, R.id.exoplayer_view3).findViewById(R.id.btn_yes).performClick();
+        assertEquals(0, player(episode, R.id.exoplayer_view3).getCurrentPosition());
+    }
+
+    @Test
+    public void filmBackKeyEndsThePositionLoop() {
+        ActivityController<ExoPlayerActivity3> controller = controller(ExoPlayerActivity3.class).setup();
+        loaded(player(controller.get(), R.id.exoplayer_view33));
+        AppHost.key(controller.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(ShadowLog.getLogsForTag("foo").isEmpty());
     }
 
     @Test

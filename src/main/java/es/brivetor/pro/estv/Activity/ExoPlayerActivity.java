@@ -267,11 +267,18 @@ public class ExoPlayerActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // A player released in onStop is built again at the position it had, once one was started.
+        if (Util.SDK_INT > 23 && player == null && verif == 1) {
+            initializePlayer(restoredText);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (Util.SDK_INT <= 23 && player == null && verif == 1) {
+            initializePlayer(restoredText);
+        }
     }
 
     @Override
@@ -281,7 +288,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         // On API 23 and below the player is released in onPause. Above that it waits for onStop,
         // so playback continues while the activity is visible but not focused, such as in
         // multi-window mode. Both branches call releasePlayer, so each lifecycle path releases the
-        // player exactly once.
+        // player exactly once, and onResume or onStart builds it again.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
@@ -317,10 +324,11 @@ public class ExoPlayerActivity extends AppCompatActivity {
     private void releasePlayer() {
         // The ads loader and the view are detached before the player is released. player is then
         // set to null so later calls can check for it. Calling this twice is harmless because of
-        // the null check.
+        // the null check. The position reached is kept in restoredText for onStart or onResume.
         adsLoader.setPlayer(null);
         playerView.setPlayer(null);
         if (player != null) {
+            restoredText = String.valueOf(player.getCurrentPosition());
             player.release();
             player = null;
         }
@@ -349,9 +357,12 @@ public class ExoPlayerActivity extends AppCompatActivity {
         builder.setView(convertView);
         final AlertDialog dialog = builder.show();
         TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
-        messageText.setGravity(Gravity.CENTER);
-        messageText.setTextSize(20);
-        messageText.setTypeface(messageText.getTypeface(),Typeface.BOLD);
+        // The dialog has no message: layouts that remove the unused message view leave it null.
+        if (messageText != null) {
+            messageText.setGravity(Gravity.CENTER);
+            messageText.setTextSize(20);
+            messageText.setTypeface(messageText.getTypeface(),Typeface.BOLD);
+        }
 
         btn_no.setOnClickListener(new View.OnClickListener() {
 

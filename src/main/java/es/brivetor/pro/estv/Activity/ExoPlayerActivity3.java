@@ -216,7 +216,7 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
 
              }
              // The runnable reposts itself. Its first run comes from the zero-delay post at the
-             // end of onCreate, and it stops only through removeCallbacks in onBackPressed.
+             // end of onCreate, and it stops through removeCallbacks in onBackPressed or onDestroy.
              handler2.postDelayed(this,4000);
          }
      };
@@ -251,21 +251,26 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-
+        // A player released in onStop is built again at the position it had, once one was started.
+        if (Util.SDK_INT > 23 && player == null && verif == 1) {
+            initializePlayer(restoredText);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
+        if (Util.SDK_INT <= 23 && player == null && verif == 1) {
+            initializePlayer(restoredText);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // On API 23 and below, the player is released in onPause; on newer APIs it is released in
-        // onStop, so it keeps running while the activity is visible. onStart and onResume do not
-        // build a new player.
+        // onStop, so it keeps running while the activity is visible. onResume and onStart build it
+        // again.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
@@ -295,6 +300,7 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
         // adsLoader is created once in onCreate and shared by both initialisers, so it is released
         // here rather than in releasePlayer().
         adsLoader.release();
+        handler2.removeCallbacks(test2);
         super.onDestroy();
     }
 
@@ -312,14 +318,17 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
     };
 
     /**
-     * Call order: the ads loader and view are detached before release. It dereferences player
-     * without a null check, which is why onStop and onBackPressed wrap the call in try.
+     * Call order: the ads loader and view are detached before release. The position reached is
+     * kept in restoredText, from which onStart or onResume builds the player again.
      */
     private void releasePlayer() {
         adsLoader.setPlayer(null);
         playerView.setPlayer(null);
-        player.release();
-        player = null;
+        if (player != null) {
+            restoredText = String.valueOf(player.getCurrentPosition());
+            player.release();
+            player = null;
+        }
     }
     @Override
     public void onBackPressed() {
@@ -364,9 +373,12 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
 
 
         TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-        messageView.setGravity(Gravity.CENTER);
-        messageView.setTextSize(20);
-        messageView.setTypeface(messageView.getTypeface(),Typeface.BOLD);
+        // The dialog has no message: layouts that remove the unused message view leave it null.
+        if (messageView != null) {
+            messageView.setGravity(Gravity.CENTER);
+            messageView.setTextSize(20);
+            messageView.setTypeface(messageView.getTypeface(),Typeface.BOLD);
+        }
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override

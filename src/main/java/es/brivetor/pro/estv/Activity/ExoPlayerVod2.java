@@ -257,11 +257,18 @@ enterFullScreen();
   @Override
   public void onStart() {
     super.onStart();
+    // A player released in onStop is built again at the position it had, once one was started.
+    if (Util.SDK_INT > 23 && player == null && verif == 1) {
+      initializePlayer(restoredText);
+    }
   }
 
   @Override
   public void onResume() {
     super.onResume();
+    if (Util.SDK_INT <= 23 && player == null && verif == 1) {
+      initializePlayer(restoredText);
+    }
   }
 
   @Override
@@ -293,14 +300,18 @@ enterFullScreen();
   @Override
   protected void onDestroy() {
     adsLoader.release();
+    handler2.removeCallbacks(test2); // stop the position-saving loop
     super.onDestroy();
   }
 
   private void releasePlayer() {
     adsLoader.setPlayer(null);
     playerView.setPlayer(null);
-    player.release();
-    player = null;
+    if (player != null) {
+      restoredText = String.valueOf(player.getCurrentPosition()); // onStart or onResume resumes here
+      player.release();
+      player = null;
+    }
   }
   @Override
   public void onBackPressed() {
@@ -349,9 +360,12 @@ enterFullScreen();
 
          final AlertDialog   dialog = closee.show();
         final TextView messageText = dialog.findViewById(android.R.id.message);
-        messageText.setGravity(Gravity.CENTER);
-        messageText.setTextSize(20);
-        messageText.setTypeface(messageText.getTypeface(), Typeface.BOLD);
+        // The dialog has no message: layouts that remove the unused message view leave it null.
+        if (messageText != null) {
+            messageText.setGravity(Gravity.CENTER);
+            messageText.setTextSize(20);
+            messageText.setTypeface(messageText.getTypeface(), Typeface.BOLD);
+        }
 
 
 
