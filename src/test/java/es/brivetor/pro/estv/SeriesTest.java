@@ -5,12 +5,18 @@ import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
 import static es.brivetor.pro.estv.AppHost.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,7 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * J13 and J14 series menus of both themes, J15 the series list (search, year, sort, open) and J16
@@ -161,6 +170,56 @@ public class SeriesTest {
         assertEquals(List.of("City Lights", "Cold Case Bay"), names(Constants.NDataSeries));
     }
 
+    /**
+     * Does what the user does on a screen (a remote key or a tap, without letting the replies in),
+     * then leaves the screen before the replies come back, and lets them arrive.
+     */
+    private static void leaveBeforeReply(ActivityController<? extends Activity> screen, Runnable action) {
+        action.run();
+        shadowOf(Looper.getMainLooper()).idle(); // the event itself, not yet the reply
+        screen.pause().stop().destroy();
+        idleUntil(() -> false, 1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void pressOk(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private ActivityController<? extends Activity> newThemeSeries() throws Exception {
+        Activity menu = start(new Intent(app, MenuActivity.class).putExtra("id", "iptv"));
+        AppHost.tap(menu.findViewById(R.id.btn_series));
+        ActivityController<? extends Activity> series = Robolectric.buildActivity(MenuActivity.class, next()).setup();
+        idleUntil(() -> false, 300);
+        return series;
+    }
+
+    @Test
+    public void leavingTheSeriesMenusBeforeTheRepliesIsQuiet() throws Exception {
+        ActivityController<? extends Activity> byRemote = newThemeSeries();
+        leaveBeforeReply(byRemote, () -> pressOk(byRemote.get()));
+
+        ActivityController<MenuActivity2> old = Robolectric.buildActivity(MenuActivity2.class,
+                new Intent(app, MenuActivity2.class).putExtra("id", "iptv")).setup();
+        AppHost.tap(old.get().findViewById(R.id.btn_series));
+        assertTrue(idleUntil(() -> old.get().findViewById(R.id.gridView) != null
+                && ((GridView) old.get().findViewById(R.id.gridView)).getChildCount() == 2, 10000));
+        leaveBeforeReply(old, () -> touch(((GridView) old.get().findViewById(R.id.gridView)).getChildAt(1)));
+    }
+
     // J14
 
     @Test
@@ -208,6 +267,27 @@ public class SeriesTest {
         assertEquals(List.of("City Lights", "Cold Case Bay"), shown(grid));
     }
 
+    @Test
+    public void listStaysWhenTheServerAnswersItsLabelsWithAnError() throws Exception {
+        Constants.NDataSeries = (ArrayList<ModelListSeries>) Utils.prepareClient().create(ClientApi.class)
+                .getAllCategoryLangueSerie2("nseries", 2, AppHost.CODE).execute().body();
+        Constants.CATEGORIES_BASE_URL1 = AppHost.server().host() + "/gone";
+        NListSeries list = Robolectric.buildActivity(NListSeries.class, new Intent(app, NListSeries.class)).setup().get();
+        idleUntil(() -> false, 1500);
+        assertEquals(List.of("City Lights", "Cold Case Bay"), shown(list.findViewById(R.id.gridlistseries)));
+    }
+
+    @Test
+    public void seriesRatedWithAWordShowsOneStar() throws Exception {
+        Constants.NDataSeries = (ArrayList<ModelListSeries>) Utils.prepareClient().create(ClientApi.class)
+                .getAllCategoryLangueSerie2("nseries", 2, AppHost.CODE).execute().body();
+        Constants.NDataSeries.get(0).setRiting("N/A");
+        GridView grid = Robolectric.buildActivity(NListSeries.class, new Intent(app, NListSeries.class)).setup().get()
+                .findViewById(R.id.gridlistseries);
+        assertTrue(idleUntil(() -> grid.getChildCount() == 2, 10000));
+        assertEquals(1f, ((RatingBar) grid.getChildAt(0).findViewById(R.id.ratinglistseries)).getRating(), 0.01f);
+    }
+
     // J16
 
     @Test
@@ -221,6 +301,17 @@ public class SeriesTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("url").endsWith("/stream/la-maison-s2e2.wav"));
         assertEquals("La Maison Saison 2  Episode 2", player.getStringExtra("title"));
+    }
+
+    @Test
+    public void seasonListGetsTheSeriesCovers() throws Exception {
+        NDetailsSeries sheet = sheet(1, 0);
+        select(sheet, R.id.spinnersaison, "Saison 2");
+        Intent episodes = next();
+        assertEquals(MainActivity2.class.getName(), episodes.getComponent().getClassName());
+        for (String cover : new String[] {"cov1", "cov2", "cov3"}) {
+            assertTrue(episodes.getStringExtra(cover), episodes.getStringExtra(cover).endsWith("files/cover.png"));
+        }
     }
 
     @Test

@@ -122,10 +122,10 @@ public class NewMoviesDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Film>> call,
                                    Response<List<Film>> response) {
-
+                // An error status (no body) or an empty film list leaves the fields empty.
+                if (response.body() == null || response.body().isEmpty()) return;
                 Log.d("488fff", response.body().toString());
-                // Expects a successful response holding at least one film, and only the first
-                // element is used.
+                // Only the first element is used.
                 descTv.setText(response.body().get(0).getDescription());
                 writerTv.setText(response.body().get(0).getGenre());
                 releaseTv.setText(response.body().get(0).getRelease());
@@ -137,7 +137,7 @@ public class NewMoviesDetail extends AppCompatActivity {
             public void onFailure(Call<List<Film>> call, Throwable t) {
 
 
-                Log.d("488fff", t.getMessage());
+                Log.d("488fff", String.valueOf(t.getMessage()));
             }
         });
 

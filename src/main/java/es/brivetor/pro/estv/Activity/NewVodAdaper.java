@@ -70,6 +70,8 @@ public class NewVodAdaper extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View view = convertView ;
+        // The one-argument constructor has no context: the grid's is used.
+        if (mContext == null) mContext = parent.getContext();
         if(view ==null){
             final LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             view = layoutInflater.inflate(R.layout.adapter_vod, null);

@@ -63,9 +63,9 @@ public class VodAdapterDetails extends BaseAdapter {
             item_text = (TextView) convertView.findViewById(R.id.item_text);
             item_text.setText(chaine.getNomChaine());
 
-            // The listener goes on the root view and replaces any listener set when this view was
+            // The listener goes on the item's view and replaces any listener set when this view was
             // bound before.
-            item_text.getRootView().setOnFocusChangeListener(new View.OnFocusChangeListener()
+            convertView.setOnFocusChangeListener(new View.OnFocusChangeListener()
             {
                 @Override
                 public void onFocusChange (View v, boolean hasFocus){
@@ -73,9 +73,9 @@ public class VodAdapterDetails extends BaseAdapter {
                     if (hasFocus) {
                         // setTextSize takes scaled pixels, so the focused title is 90sp and 10sp
                         // otherwise.
-                        item_text.setTextSize(90);
+                        ((TextView) v.findViewById(R.id.item_text)).setTextSize(90);
                     } else {
-                        item_text.setTextSize(10);
+                        ((TextView) v.findViewById(R.id.item_text)).setTextSize(10);
                     }
                 }
             });

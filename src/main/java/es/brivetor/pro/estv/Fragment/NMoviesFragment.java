@@ -149,6 +149,7 @@ public class NMoviesFragment  extends Fragment {
                 getAllSalles.enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response2) {
+                        if (!isAdded()) return;
                         // A non-200 status, a missing body and an empty list all end in the same
                         // toast.
                         if (response2.code() == 200 && (response2.body()) != null && (!response2.body().isEmpty())) {
@@ -188,6 +189,7 @@ public class NMoviesFragment  extends Fragment {
                                 getAllSalles.enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code() == 200 && (response.body()) != null && (!response.body().isEmpty())) {
 
 
@@ -215,6 +217,7 @@ public class NMoviesFragment  extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 
@@ -228,6 +231,7 @@ public class NMoviesFragment  extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 
@@ -247,6 +251,7 @@ public class NMoviesFragment  extends Fragment {
                 getAllSalles.enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response2) {
+                        if (!isAdded()) return;
                         if (response2.code() == 200 && (response2.body()) != null && (!response2.body().isEmpty())) {
                             Log.d("trace02", String.valueOf(response2.body().size()));
                             if (response2.body().size() > 1) {
@@ -276,6 +281,7 @@ public class NMoviesFragment  extends Fragment {
                                 getAllSalles.enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code() == 200 && (response.body()) != null && (!response.body().isEmpty())) {
 
 
@@ -299,6 +305,7 @@ public class NMoviesFragment  extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 
@@ -312,6 +319,7 @@ public class NMoviesFragment  extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 

@@ -140,6 +140,7 @@ public class NSerieFragment  extends Fragment {
                 getAllSalles.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (!isAdded()) return;
                         // A non-200 status, a missing body and an empty list all end in the same
                         // toast.
                         if (response.code() == 200 && (response.body()) != null && (!response.body().isEmpty())) {
@@ -166,6 +167,7 @@ public class NSerieFragment  extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 
@@ -185,6 +187,7 @@ public class NSerieFragment  extends Fragment {
                 getAllSalles.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (!isAdded()) return;
                         if (response.code() == 200 && (response.body()) != null && (!response.body().isEmpty())) {
 
 
@@ -207,6 +210,7 @@ public class NSerieFragment  extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
 

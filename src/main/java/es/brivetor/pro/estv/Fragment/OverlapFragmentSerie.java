@@ -107,9 +107,9 @@ public class OverlapFragmentSerie extends Fragment{
                 clientApi.getAllCategoryLangueSerie2("nseries", Integer.parseInt(Constants.mDataMSerie.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (!isAdded()) return;
                         // Only HTTP 200 with a non-empty list opens the screen. This runs after
-                        // the round trip, so getContext() is null if the page was detached
-                        // meanwhile.
+                        // the round trip, so a page detached meanwhile returns above.
                         if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent=new Intent(getContext(), NListSeries.class);
                             Bundle b=new Bundle();
@@ -135,6 +135,7 @@ public class OverlapFragmentSerie extends Fragment{
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                     }
@@ -150,6 +151,7 @@ public class OverlapFragmentSerie extends Fragment{
                 clientApi.getAllCategoryLangueSerie2("nseries", Integer.parseInt(Constants.mDataMSerie.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (!isAdded()) return;
                         if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent=new Intent(getContext(), NListSeries.class);
                             Bundle b=new Bundle();
@@ -168,6 +170,7 @@ public class OverlapFragmentSerie extends Fragment{
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                     }
@@ -272,6 +275,7 @@ public class OverlapFragmentSerie extends Fragment{
                 clientApi.getAllCategoryLangueSerie2("nseries", Integer.parseInt(Constants.mDataMSerie.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (!isAdded()) return;
                         if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent=new Intent(getContext(), NListSeries.class);
                             Bundle b=new Bundle();
@@ -290,6 +294,7 @@ public class OverlapFragmentSerie extends Fragment{
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                     }

@@ -153,6 +153,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         // Only a 200 with a non-empty list opens the list screen. An empty list
                         // gets the same connection toast as a network failure.
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
@@ -186,6 +187,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -205,6 +207,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
                             Intent i1 = new Intent(getContext(), NListMovies.class);
                             Bundle extras1 = new Bundle();
@@ -228,6 +231,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -308,6 +312,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
                             Intent i1 = new Intent(getContext(), NListMovies.class);
                             Bundle extras1 = new Bundle();
@@ -331,6 +336,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -153,6 +153,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         // A non-200 code, a null body and an empty list all end in the same
                         // connection toast.
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
@@ -185,6 +186,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -204,6 +206,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
                             Intent i1 = new Intent(getContext(), NListMovies.class);
                             Bundle extras1 = new Bundle();
@@ -227,6 +230,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -307,6 +311,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
                             Intent i1 = new Intent(getContext(), NListMovies.class);
                             Bundle extras1 = new Bundle();
@@ -330,6 +335,7 @@ public class OverlapFragmentcatSeries extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -69,6 +69,7 @@ public class SeriesFragment extends Fragment {
         call.enqueue(new Callback<List<Langage>>() {
             @Override
             public void onResponse(Call<List<Langage>> call, Response<List<Langage>> response) {
+                if (!isAdded()) return;
                 // The adapter and click listener are installed only for a non-empty list.
                 // Otherwise the grid stays empty and only a toast appears.
                 if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
@@ -86,6 +87,7 @@ public class SeriesFragment extends Fragment {
                             call.enqueue(new Callback<List<ModelListSeries>>() {
                                 @Override
                                 public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                                    if (!isAdded()) return;
                                     // A non-200 status, a null body or an empty list all show the
                                     // same connection message, so no activity opens.
                                     if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
@@ -105,6 +107,7 @@ public class SeriesFragment extends Fragment {
                                 }
                                 @Override
                                 public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                                    if (!isAdded()) return;
                                     Toast.makeText(getContext(),"Please Verify your internet connexion" , Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -117,6 +120,7 @@ public class SeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Langage>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),"Please Verify your internet connexion" , Toast.LENGTH_LONG).show();
             }
         });

@@ -71,6 +71,7 @@ public class VodFragment extends Fragment {
         api.getAllLangages("langue_movies").enqueue(new Callback<List<Langage>>() {
             @Override
             public void onResponse(Call<List<Langage>> call, Response<List<Langage>> response) {
+                if (!isAdded()) return;
                 // Only an HTTP 200 with a non-empty list fills the grid. A null body, an empty
                 // list or any other status falls through to the toast.
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
@@ -94,6 +95,7 @@ public class VodFragment extends Fragment {
                             api.getAllCategoryLangue("categorie_movies", Integer.parseInt(cat.getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                                 @Override
                                 public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                                    if (!isAdded()) return;
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                         // a language with a single category opens its movie list directly
                                         if (response.body().size() < 2) {
@@ -101,6 +103,7 @@ public class VodFragment extends Fragment {
                                             api.getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                                 @Override
                                                 public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                                    if (!isAdded()) return;
                                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                                         // The movie list reaches NListMovies through this
                                                         // static field, not the intent, so it has to be set
@@ -124,6 +127,7 @@ public class VodFragment extends Fragment {
 
                                                 @Override
                                                 public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                                    if (!isAdded()) return;
                                                     Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                                                 }
                                             });
@@ -147,6 +151,7 @@ public class VodFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                                    if (!isAdded()) return;
                                     Toast.makeText(getActivity(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                 }
@@ -163,6 +168,7 @@ public class VodFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Langage>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
             }

@@ -57,6 +57,8 @@ public class NAdapterMovies extends BaseAdapter {
     public View getView(final int position, View view, final ViewGroup parent)
     {
         View v = view;
+        // The one-argument constructor has no context: the grid's is used.
+        if (mContext == null) mContext = parent.getContext();
 
         if (view == null)
         {

@@ -203,7 +203,7 @@ else
 
                          @Override
                          public void onFailure(Call<List<ModelListMovies2>> call, Throwable e) {
-                             Log.d("488fff", e.getMessage());
+                             Log.d("488fff", String.valueOf(e.getMessage()));
                          }
                      }
         );

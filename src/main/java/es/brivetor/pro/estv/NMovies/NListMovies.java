@@ -127,6 +127,7 @@ public class NListMovies extends AppCompatActivity {
         call.enqueue(new Callback<List<Fav>>() {
                          @Override
                          public void onResponse(Call<List<Fav>> call, Response<List<Fav>> response) {
+                             if (response.body() == null) return;
                              List<String> spinnerArray =  new ArrayList<String>();
                              for (int i = 0; i < response.body().size(); i++) {
                                  spinnerArray.add(response.body().get(i).getMessage());
@@ -163,7 +164,7 @@ public class NListMovies extends AppCompatActivity {
 
                          @Override
                          public void onFailure(Call<List<Fav>> call, Throwable e) {
-                             Log.d("488fff", e.getMessage());
+                             Log.d("488fff", String.valueOf(e.getMessage()));
                          }
                      }
         );
@@ -225,7 +226,7 @@ public class NListMovies extends AppCompatActivity {
 
                           @Override
                           public void onFailure(Call<List<Fav>> call2, Throwable e) {
-                              Log.d("488fff", e.getMessage());
+                              Log.d("488fff", String.valueOf(e.getMessage()));
                           }
                       }
         );

@@ -77,6 +77,8 @@ public class NAdapterSeries extends BaseAdapter {
     @Override
     public View getView(final int position, View view, final ViewGroup viewGroup) {
         View row = view;
+        // The one-argument constructor has no context: the grid's is used.
+        if (mContext == null) mContext = viewGroup.getContext();
         if(row == null)
         {
             LayoutInflater layoutInflater = LayoutInflater.from (mContext);
@@ -106,17 +108,16 @@ public class NAdapterSeries extends BaseAdapter {
 
                 test=Float.valueOf(Math.round(test));
 
+                Float maths = Float.parseFloat(chaine.getRiting()) / 2;
+                maths = Float.valueOf(Math.round(maths));
+                riting.setNumStars(5);
+                // The 0–10 text rating is halved onto five stars, so "7.6" gives 3.8.
+                riting.setRating(Float.parseFloat(chaine.getRiting()) / 2);
             }catch (Exception e){
-
-
+                // A non-numeric rating shows one star, as a blank one does.
+                riting.setNumStars(5);
+                riting.setRating(test);
             }
-
-            Float maths = Float.parseFloat(chaine.getRiting()) / 2;
-            maths = Float.valueOf(Math.round(maths));
-            riting.setNumStars(5);
-            // The 0–10 text rating is halved onto five stars, so "7.6" gives 3.8. A non-numeric
-            // value throws NumberFormatException here.
-            riting.setRating(Float.parseFloat(chaine.getRiting()) / 2);
 
         }
 

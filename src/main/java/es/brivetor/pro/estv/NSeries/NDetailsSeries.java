@@ -118,9 +118,9 @@ else if(cov2 ==null || cov2.isEmpty())
     cov3 = Constants.IMAGEBASE+getIntent().getExtras().getString("seriesaffiche1");
 }else
 {
-    cov1 = Constants.IMAGEBASE+getIntent().getExtras().getString("seriesaffiche1");
-    cov2 = Constants.IMAGEBASE+getIntent().getExtras().getString("seriesaffiche1");
-    cov3 = Constants.IMAGEBASE+getIntent().getExtras().getString("seriesaffiche1");
+    cov1 = Constants.IMAGEBASE+getIntent().getExtras().getString("cov1");
+    cov2 = Constants.IMAGEBASE+getIntent().getExtras().getString("cov2");
+    cov3 = Constants.IMAGEBASE+getIntent().getExtras().getString("cov3");
 
 }
 

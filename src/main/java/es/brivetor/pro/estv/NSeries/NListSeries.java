@@ -99,11 +99,12 @@ public class NListSeries extends AppCompatActivity {
 
 
         Spinner spinner1 = (Spinner) findViewById(R.id.spinner1s);
-        // Year values come from the "annee" query, one spinner entry per Fav message. Reading
-        // body() directly expects a successful reply that holds a list.
+        // Year values come from the "annee" query, one spinner entry per Fav message. A reply
+        // without a body (an error status) leaves the spinner empty.
         prepareTestUser().enqueue(new Callback<List<Fav>>() {
             @Override
             public void onResponse(Call<List<Fav>> call, final Response<List<Fav>> response) {
+                if (response.body() == null) return;
                 List<String> listCountry = new ArrayList<>();
                 for (int i = 0; i < response.body().size(); i++) {
 
@@ -144,7 +145,7 @@ public class NListSeries extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Fav>> call, Throwable t) {
-                Log.d("488fff", t.getMessage());
+                Log.d("488fff", String.valueOf(t.getMessage()));
             }
 
         });
@@ -157,6 +158,7 @@ public class NListSeries extends AppCompatActivity {
         prepareTestUser2().enqueue(new Callback<List<Fav>>() {
             @Override
             public void onResponse(Call<List<Fav>> call, final Response<List<Fav>> response) {
+                if (response.body() == null) return;
                 List<String> listCountry2 = new ArrayList<>();
                 for (int i = 0; i < response.body().size(); i++) {
 
@@ -201,7 +203,7 @@ public class NListSeries extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Fav>> call, Throwable t) {
-                Log.d("488fff", t.getMessage());
+                Log.d("488fff", String.valueOf(t.getMessage()));
             }
 
         });
