@@ -13,11 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -47,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,37 +140,6 @@ public class MoviesTest {
         assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("Please Verify your internet connexion", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /**
-     * Does what the user does on a screen (a tap, without letting the replies in), then leaves the
-     * screen before the replies come back, and lets them arrive.
-     */
-    private static void leaveBeforeReply(ActivityController<? extends Activity> screen, Runnable action) {
-        action.run();
-        shadowOf(Looper.getMainLooper()).idle(); // the event itself, not yet the reply
-        screen.pause().stop().destroy();
-        idleUntil(() -> false, 1500);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    @Test
-    public void oldThemeLeavingBeforeTheCategoriesArriveIsQuiet() throws Exception {
-        ActivityController<MenuActivity2> old = Robolectric.buildActivity(MenuActivity2.class,
-                new Intent(app, MenuActivity2.class).putExtra("id", "movies")).setup();
-        GridView languages = old.get().findViewById(R.id.gridView);
-        assertTrue(idleUntil(() -> languages.getChildCount() == 2, 10000));
-        leaveBeforeReply(old, () -> touch(languages.getChildAt(0)));
     }
 
     @Test

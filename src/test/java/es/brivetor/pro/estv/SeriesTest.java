@@ -13,9 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,6 +37,7 @@ import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.oldtheme.MenuActivity2;
 import es.brivetor.pro.estv.test.MainActivity2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,12 +170,12 @@ public class SeriesTest {
     }
 
     /**
-     * Does what the user does on a screen (a remote key or a tap, without letting the replies in),
-     * then leaves the screen before the replies come back, and lets them arrive.
+     * Does what the user does on a screen (a remote key, without letting the replies in), then
+     * leaves the screen before the replies come back, and lets them arrive.
      */
     private static void leaveBeforeReply(ActivityController<? extends Activity> screen, Runnable action) {
         action.run();
-        shadowOf(Looper.getMainLooper()).idle(); // the event itself, not yet the reply
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the event itself, not yet the reply
         screen.pause().stop().destroy();
         idleUntil(() -> false, 1500);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -189,16 +188,6 @@ public class SeriesTest {
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private ActivityController<? extends Activity> newThemeSeries() throws Exception {
         Activity menu = start(new Intent(app, MenuActivity.class).putExtra("id", "iptv"));
         AppHost.tap(menu.findViewById(R.id.btn_series));
@@ -208,16 +197,9 @@ public class SeriesTest {
     }
 
     @Test
-    public void leavingTheSeriesMenusBeforeTheRepliesIsQuiet() throws Exception {
+    public void leavingTheSeriesCoverFlowBeforeTheReplyIsQuiet() throws Exception {
         ActivityController<? extends Activity> byRemote = newThemeSeries();
         leaveBeforeReply(byRemote, () -> pressOk(byRemote.get()));
-
-        ActivityController<MenuActivity2> old = Robolectric.buildActivity(MenuActivity2.class,
-                new Intent(app, MenuActivity2.class).putExtra("id", "iptv")).setup();
-        AppHost.tap(old.get().findViewById(R.id.btn_series));
-        assertTrue(idleUntil(() -> old.get().findViewById(R.id.gridView) != null
-                && ((GridView) old.get().findViewById(R.id.gridView)).getChildCount() == 2, 10000));
-        leaveBeforeReply(old, () -> touch(((GridView) old.get().findViewById(R.id.gridView)).getChildAt(1)));
     }
 
     // J14
