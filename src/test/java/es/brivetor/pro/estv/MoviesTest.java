@@ -192,6 +192,16 @@ public class MoviesTest {
     }
 
     @Test
+    public void listStaysWhenTheServerAnswersItsLabelsWithAnError() throws Exception {
+        Constants.NListMovies = (ArrayList<ModelListMovies>) Utils.prepareClient().create(es.brivetor.pro.estv.Api.ClientApi.class)
+                .getAllCategoryLangueVOD("movies", 11, AppHost.CODE).execute().body();
+        Constants.CATEGORIES_BASE_URL1 = AppHost.server().host() + "/gone";
+        NListMovies list = Robolectric.buildActivity(NListMovies.class, new Intent(app, NListMovies.class)).setup().get();
+        idleUntil(() -> false, 1500);
+        assertEquals(List.of("Fast Road", "Last Mission", "Steel Wall"), shown(list.findViewById(R.id.gridlistmovies)));
+    }
+
+    @Test
     public void listFiltersByYearAndSortsByDate() throws Exception {
         NListMovies list = list(11);
         GridView grid = list.findViewById(R.id.gridlistmovies);
