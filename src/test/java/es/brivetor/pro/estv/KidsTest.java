@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,14 +150,21 @@ public class KidsTest {
     }
 
     @Test
-    public void newThemeBackAsksToQuitAndQuitOpensThePin() {
+    public void remoteBackAsksOnceToQuitInBothThemesAndQuitOpensThePin() {
+        for (Class<? extends android.app.Activity> cls : List.of(OldKatKids.class, NKidsCat.class)) {
+            android.app.Activity kids = home(cls, cls == NKidsCat.class ? "th2" : "");
+            int shown = ShadowDialog.getShownDialogs().size();
+            AppHost.key(kids, KeyEvent.KEYCODE_BACK);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(kids.isFinishing());
+            assertEquals("Voulez-vous quitter ?", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertTrue(idleUntil(() -> !dialog.isShowing(), 1000));
+            assertFalse(kids.isFinishing());
+        }
         NKidsCat kids = home(NKidsCat.class, "th2");
-        kids.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Voulez-vous quitter ?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(idleUntil(() -> !dialog.isShowing(), 1000));
-        assertFalse(kids.isFinishing());
         kids.findViewById(R.id.quit).performClick();
         assertEquals(Quitkids.class.getName(), next().getComponent().getClassName());
     }

@@ -43,13 +43,14 @@ public class CatKids implements Parcelable
     }
 
     /**
-     * Fields must be read in the same order writeToParcel writes them: id, libelle, image.
+     * Fields must be read in the same order writeToParcel writes them: id, libelle, image, image2.
      */
     protected CatKids(Parcel in) {
         idKids = in.readInt();
         libelle = in.readString();
 
         image = in.readString();
+        image2 = in.readString();
     }
 
     public static final Creator<CatKids> CREATOR = new Creator<CatKids>() {
@@ -102,6 +103,7 @@ public class CatKids implements Parcelable
         dest.writeInt(idKids);
         dest.writeString(libelle);
         dest.writeString(image);
+        dest.writeString(image2);
 
     }
 }

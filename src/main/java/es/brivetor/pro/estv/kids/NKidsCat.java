@@ -106,6 +106,7 @@ public class NKidsCat extends AppCompatActivity {
         });
         SharedPreferences pref1 = getSharedPreferences("kids", MODE_PRIVATE);
         String kids = pref1.getString("kids", "");
+        prefkids = getSharedPreferences("adult", MODE_PRIVATE);
         Log.e("Ncatkids", kids);
         PagerContainer container = (PagerContainer) findViewById(R.id.pager_container);
         container.setOverlapEnabled(true);
@@ -419,7 +420,6 @@ public class NKidsCat extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-       super.onBackPressed();
         displayClosingDialog();
     }
 

@@ -368,7 +368,6 @@ public class OldKatKids extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         displayClosingDialog();
     }
 
