@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import es.brivetor.pro.estv.Api.ClientApi;
 import es.brivetor.pro.estv.Model.Categorie;
@@ -143,5 +144,22 @@ public final class AppHost {
         Constants.add = "2026-01-01";
         Constants.fin = "2027-01-01";
         Constants.info = "Abonnement actif";
+    }
+
+    /**
+     * Taps a shown view with a finger at the given fractions of its width and height (0.5, 0.5 is
+     * its middle), as tap does, but runs the main looper only as long as the tap's click takes to
+     * come (a list's click waits the pressed state's duration), so the reply to a request that the
+     * click makes has not come yet.
+     */
+    public static void tapBeforeReply(View view, float fx, float fy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

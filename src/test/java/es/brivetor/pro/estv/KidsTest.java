@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,6 +147,23 @@ public class KidsTest {
             kids.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
             kids.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
             assertOpened(Constants.mDataMovies.get(page).getNom(), next(), OldChannelActivity.class);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheSectionComesOpensNothing() {
+        app.getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit().putString("theme1", "th2").commit();
+        Intent intent = new Intent(app, NKidsCat.class).putExtra("id", "kids").putExtra("expire", Constants.fin);
+        for (int page = 15; page < 18; page++) {
+            ActivityController<NKidsCat> kids = Robolectric.buildActivity(NKidsCat.class, intent).setup();
+            idleUntil(() -> false, 300);
+            kids.get().viewPager.setCurrentItem(page, false);
+            idleUntil(() -> false, 100);
+            // a tap on the cover in the middle, then the user leaves before the section's list comes
+            AppHost.tapBeforeReply(kids.get().findViewById(R.id.pager_container), 0.5f, 0.5f);
+            kids.pause().stop().destroy();
+            idleUntil(() -> false, 1500);
+            assertNull(Constants.mDataMovies.get(page).getNom(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 

@@ -87,6 +87,7 @@ public class IptvFragment extends Fragment {
         call.enqueue(new Callback<List<Categorie>>() {
             @Override
             public void onResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
+                if (!isAdded()) return;
                 // Only a 200 with a non-empty list fills the grid. An error status, an empty list
                 // or a null body gets the same toast as a network failure.
                 if(response.code() ==200 && response.body() !=null && !response.body().isEmpty()){
@@ -108,6 +109,7 @@ public class IptvFragment extends Fragment {
                                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                                     @Override
                                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                        if (!isAdded()) return;
                                         if(response.code() ==200 && response.body() !=null && !response.body().isEmpty()){
                                             Constants.oldDataChaine = response.body();
                                             Intent intent;
@@ -139,6 +141,7 @@ public class IptvFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -186,6 +189,7 @@ public class IptvFragment extends Fragment {
                                             call.enqueue(new Callback<ArrayList<Chaine>>() {
                                                 @Override
                                                 public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                                    if (!isAdded()) return;
                                                     if(response.code() ==200 && response.body() !=null && !response.body().isEmpty()){
                                                         Bundle b = new Bundle();
                                                         Intent intent;
@@ -211,6 +215,7 @@ public class IptvFragment extends Fragment {
 
                                                 @Override
                                                 public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                    if (!isAdded()) return;
                                                     Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
@@ -239,6 +244,7 @@ public class IptvFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Categorie>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
             }
         });

@@ -223,6 +223,7 @@ public class NIptvFragment extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                                     @Override
                                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                        if (!isAdded()) return;
                                         // A non-200 code, a null body and an empty list all get
                                         // the same toast. Otherwise the first channel in the list
                                         // is the one the player starts on.
@@ -255,6 +256,7 @@ public class NIptvFragment extends Fragment {
                                             Constants.oldDataChaine = response.body();
 
                                             bundle.putParcelableArrayList("allChaines", response.body());
+                                            intent.putExtras(bundle);
                                             Log.e("oldDataChaine",""+Constants.oldDataChaine);
 
                                             startActivity(intent);
@@ -267,6 +269,7 @@ public class NIptvFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -288,6 +291,7 @@ public class NIptvFragment extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Intent intent;
@@ -321,6 +325,7 @@ public class NIptvFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -382,6 +387,7 @@ public class NIptvFragment extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                                     @Override
                                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                             Bundle bundle = new Bundle();
@@ -405,6 +411,8 @@ public class NIptvFragment extends Fragment {
 
                                             Constants.oldDataChaine = response.body();
 
+                                            bundle.putParcelableArrayList("allChaines", response.body());
+                                            intent.putExtras(bundle);
                                             startActivity(intent);
 
                                         } else {
@@ -415,6 +423,7 @@ public class NIptvFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -435,6 +444,7 @@ public class NIptvFragment extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Intent intent;
@@ -463,6 +473,7 @@ public class NIptvFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });

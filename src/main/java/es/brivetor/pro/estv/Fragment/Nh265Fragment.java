@@ -154,6 +154,7 @@ public class Nh265Fragment extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("h265iptv",Constants.mDatah265.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if (!isAdded()) return;
                         // Only a 200 with at least one channel opens the player, and the first
                         // channel's URL is the one passed as "url".
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
@@ -177,6 +178,7 @@ public class Nh265Fragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -191,6 +193,7 @@ public class Nh265Fragment extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("h265iptv",Constants.mDatah265.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if (!isAdded()) return;
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()) {
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent(getActivity(), H265.class);
@@ -206,6 +209,7 @@ public class Nh265Fragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -99,6 +99,7 @@ public class OverlapFragment extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangue("categorie_movies", Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
 
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
                             Log.d("movieCats1251",String.valueOf(response.body().size()));
@@ -138,6 +139,7 @@ public class OverlapFragment extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",response.body().get(0).getIdCategorie(),code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
                                             Intent intent =new Intent(getContext(), NListMovies.class);
                                             Bundle bundle=new Bundle();
@@ -164,6 +166,7 @@ public class OverlapFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -177,6 +180,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                     }
@@ -192,6 +196,7 @@ public class OverlapFragment extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangue("categorie_movies", Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
                             Log.d("movieCats1251",String.valueOf(response.body().size()));
                             if(response.body().size()>1){
@@ -221,6 +226,7 @@ public class OverlapFragment extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
                                             Intent intent =new Intent(getContext(), NListMovies.class);
                                             Bundle bundle=new Bundle();
@@ -241,6 +247,7 @@ public class OverlapFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -254,6 +261,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         // Any exception thrown while showing the toast is swallowed.
                         try {
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
@@ -357,6 +365,7 @@ public class OverlapFragment extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangue("categorie_movies", Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         if (response.code()==200 && response.body()!=null && !response.body().isEmpty()){
                             Log.d("movieCats1251",String.valueOf(response.body().size()));
                             if(response.body().size()>1){
@@ -386,6 +395,7 @@ public class OverlapFragment extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         // Any exception while handling the movie response shows
                                         // the connection toast instead of crashing.
                                         try {
@@ -413,6 +423,7 @@ public class OverlapFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -426,6 +437,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                     }

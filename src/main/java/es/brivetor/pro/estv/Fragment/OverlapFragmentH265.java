@@ -147,6 +147,7 @@ public class OverlapFragmentH265 extends Fragment {
                             // startActivity throws.
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                if (!isAdded()) return;
                                 // Only HTTP 200 with a non-empty list opens the player; any other
                                 // code, including 204, or an empty list shows the retry toast.
                                 if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
@@ -171,6 +172,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                             @Override
                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                if (!isAdded()) return;
                                 // Transport failures, timeouts included, get the same message as a
                                 // bad response.
                                 Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
@@ -189,6 +191,7 @@ public class OverlapFragmentH265 extends Fragment {
                         .enqueue(new Callback<ArrayList<Chaine>>() {
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                if (!isAdded()) return;
                                 if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
                                     Bundle bundle=new Bundle();
                                     Intent intent=new Intent(getActivity(), H265.class);
@@ -206,6 +209,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                             @Override
                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                if (!isAdded()) return;
                                 Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
 
                             }
@@ -275,6 +279,7 @@ public class OverlapFragmentH265 extends Fragment {
                         .enqueue(new Callback<ArrayList<Chaine>>() {
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                if (!isAdded()) return;
                                 if (response.code()==200 && response.body() != null && !response.body().isEmpty()){
                                     Bundle bundle=new Bundle();
                                     Intent intent=new Intent(getActivity(), H265.class);
@@ -292,6 +297,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                             @Override
                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                if (!isAdded()) return;
                                 Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
 
                             }

@@ -220,6 +220,7 @@ public class OverlapFragmentiptv extends Fragment {
                                         Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                                             @Override
                                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                                                if (!isAdded()) return;
                                                 // The activity opens only on HTTP 200 with a
                                                 // non-empty body. Any other status, a null body or
                                                 // an empty list shows the same connection toast as a
@@ -259,6 +260,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                if (!isAdded()) return;
                                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                                             }
@@ -288,6 +290,7 @@ public class OverlapFragmentiptv extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                            if (!isAdded()) return;
                             if (res.code() == 200 && res.body() != null && !res.body().isEmpty()) {
                                 Bundle bundle = new Bundle();
                                 Intent intent;
@@ -312,6 +315,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }
@@ -366,6 +370,7 @@ public class OverlapFragmentiptv extends Fragment {
                                         Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                                             @Override
                                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                                                if (!isAdded()) return;
                                                 if (res.code() == 200 && res.body() != null && !res.body().isEmpty()) {
                                                     Bundle bundle = new Bundle();
                                                     Intent intent;
@@ -386,6 +391,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                if (!isAdded()) return;
                                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                                             }
@@ -410,6 +416,7 @@ public class OverlapFragmentiptv extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                            if (!isAdded()) return;
                             if (res.code() == 200 && res.body() != null && !res.body().isEmpty()) {
                                 Bundle bundle = new Bundle();
                                 Intent intent;
@@ -433,6 +440,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }
@@ -551,6 +559,7 @@ public class OverlapFragmentiptv extends Fragment {
                                         Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                                             @Override
                                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                                                if (!isAdded()) return;
                                                 if (res.code() == 200 && res.body() != null && !res.body().isEmpty()) {
                                                     Bundle bundle = new Bundle();
                                                     Intent intent;
@@ -571,6 +580,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                if (!isAdded()) return;
                                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                                             }
@@ -595,6 +605,7 @@ public class OverlapFragmentiptv extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> res) {
+                            if (!isAdded()) return;
                             if (res.code() == 200 && res.body() != null && !res.body().isEmpty()) {
                                 Bundle bundle = new Bundle();
                                 Intent intent;
@@ -618,6 +629,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }

@@ -142,6 +142,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv2", 23, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Bundle mBundle = new Bundle();
@@ -167,6 +168,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry1", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -175,6 +177,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv", 23, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Bundle mBundle = new Bundle();
@@ -193,6 +196,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -211,6 +215,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv2", 24, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Bundle mBundle = new Bundle();
@@ -229,6 +234,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry   frameLayout ", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -237,6 +243,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv", 35, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Bundle mBundle = new Bundle();
@@ -255,6 +262,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry aaaaa", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -329,6 +337,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Bundle mBundle = new Bundle();
                                 Intent intent = new Intent(getContext(), ChannelActivity.class);
@@ -347,6 +356,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -357,6 +367,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                     api.getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Bundle mBundle = new Bundle();
                                 Intent intent = new Intent(getContext(), ChannelActivity.class);
@@ -375,6 +386,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -115,6 +115,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies", 9, code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828","ok1");
                             // A 200 with an empty list is treated like a network failure and shows
                             // the same message.
@@ -150,6 +151,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828","ok5");
                         }
@@ -160,6 +162,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nseries",7, code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
                             Log.e("serie ", (response.body() != null ? response.body().size() : 0) + ": 1 overlap \n");
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
@@ -185,6 +188,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion 2o", Toast.LENGTH_LONG).show();
 
                         }
@@ -194,6 +198,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",35 , code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Log.e("82828282828","chok1");
@@ -223,6 +228,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828","cho3");
                         }
@@ -248,6 +254,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies", 9, code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828","ok1");
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent intent = new Intent(getContext(), NListMovies.class);
@@ -275,6 +282,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828","ok5");
                         }
@@ -285,6 +293,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nseries",7, code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Intent intent = new Intent(getContext(), NListSeries.class);
@@ -304,6 +313,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                         }
@@ -313,6 +323,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",35 , code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Log.e("82828282828","chok1");
@@ -335,6 +346,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828","cho3");
                         }
@@ -449,6 +461,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies", 9, code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828","ok1");
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent intent = new Intent(getContext(), NListMovies.class);
@@ -476,6 +489,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828","ok5");
                         }
@@ -486,6 +500,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nseries",7, code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
                                 Intent intent = new Intent(getContext(), NListSeries.class);
@@ -505,6 +520,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                         }
@@ -514,6 +530,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",35 , code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Log.e("82828282828","chok1");
@@ -536,6 +553,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828","cho3");
                         }

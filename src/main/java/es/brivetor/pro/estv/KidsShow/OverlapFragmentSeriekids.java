@@ -125,6 +125,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movieskids", 9,code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828", "ok1");
                             // Only HTTP 200 with a non-empty list opens the next screen. A 204, a
                             // null body or an empty list all fall to the connection toast.
@@ -158,6 +159,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828", "ok5");
 
@@ -169,6 +171,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nserieskids", 7,code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
                             if (response.body() != null) {
                                 Log.e("serie ", response.body().size() + ": 1 overlap \n");
                             }
@@ -198,6 +201,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion 2o", Toast.LENGTH_LONG).show();
 
                         }
@@ -209,6 +213,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", 35,code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             // The check for a non-empty list also protects get(0) below.
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
@@ -246,6 +251,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828", "cho3");
                         }
@@ -280,6 +286,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movieskids", 9,code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828", "ok1");
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent newpage = new Intent(getContext(), NListMovies.class);
@@ -306,6 +313,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828", "ok5");
 
@@ -317,6 +325,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nserieskids", 7,code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent newpage = new Intent(getContext(), NListSeries.class);
@@ -339,6 +348,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                         }
@@ -350,6 +360,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", 35, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Log.e("82828282828", "chok1");
@@ -379,6 +390,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828", "cho3");
                         }
@@ -497,6 +509,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movieskids", 9,code).enqueue(new Callback<List<ModelListMovies>>() {
                         @Override
                         public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                            if (!isAdded()) return;
                             Log.e("82828282828", "ok1");
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent newpage = new Intent(getContext(), NListMovies.class);
@@ -523,6 +536,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                             Log.e("82828282828", "ok5");
 
@@ -534,6 +548,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueSerie2("nserieskids", 7,code).enqueue(new Callback<List<ModelListSeries>>() {
                         @Override
                         public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Intent newpage = new Intent(getContext(), NListSeries.class);
@@ -556,6 +571,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                         }
@@ -567,6 +583,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                     Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", 35, code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (!isAdded()) return;
 
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 Log.e("82828282828", "chok1");
@@ -596,6 +613,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
                             Log.e("82828282828", "cho3");
                         }

@@ -158,6 +158,7 @@ public class NMoviesFragmentKids extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangue("categorie_movies",Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         // A non-200 code or a null or empty body falls through to the connection
                         // toast.
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
@@ -199,6 +200,7 @@ public class NMoviesFragmentKids extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",response.body().get(0).getIdCategorie(),code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
 
                                             Intent intent= new Intent(getContext(), NListMovies.class);
@@ -227,6 +229,7 @@ public class NMoviesFragmentKids extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
 
                                     }
@@ -239,6 +242,7 @@ public class NMoviesFragmentKids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
 
                     }
@@ -257,6 +261,7 @@ public class NMoviesFragmentKids extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangue("categorie_movies",Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()),code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
                             Log.d("catcount",String.valueOf(response.body().size()));
                             if (response.body().size()>1){
@@ -288,6 +293,7 @@ public class NMoviesFragmentKids extends Fragment {
                                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",response.body().get(0).getIdCategorie(),code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
 
                                             Intent intent= new Intent(getContext(), NListMovies.class);
@@ -309,6 +315,7 @@ public class NMoviesFragmentKids extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
 
                                     }
@@ -321,6 +328,7 @@ public class NMoviesFragmentKids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
 
                     }

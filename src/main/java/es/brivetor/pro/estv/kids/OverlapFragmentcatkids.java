@@ -131,6 +131,7 @@ public class OverlapFragmentcatkids extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",1,code).enqueue(new Callback<List<ModelListMovies>>() {
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
 
                             Intent intent= new Intent(getContext(), NListMovies.class);
@@ -152,6 +153,7 @@ public class OverlapFragmentcatkids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
                     }
                 });
@@ -174,6 +176,7 @@ public class OverlapFragmentcatkids extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",1,code).enqueue(new Callback<List<ModelListMovies>>() {
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
 
                             Intent intent= new Intent(getContext(), NListMovies.class);
@@ -195,6 +198,7 @@ public class OverlapFragmentcatkids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
                     }
                 });
@@ -259,6 +263,7 @@ public class OverlapFragmentcatkids extends Fragment {
                 Utils.prepareClient().create(ClientApi.class).getAllCategoryLangueVOD("movies",1,code).enqueue(new Callback<List<ModelListMovies>>() {
                     @Override
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                        if (!isAdded()) return;
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()){
 
                             Intent intent= new Intent(getContext(), NListMovies.class);
@@ -280,6 +285,7 @@ public class OverlapFragmentcatkids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
                     }
                 });

@@ -104,6 +104,7 @@ public class OverlapFragmentkids extends Fragment {
                 clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         // A non-200 status, a null body and an empty list all take the same toast
                         // branch.
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
@@ -152,6 +153,7 @@ public class OverlapFragmentkids extends Fragment {
                                 clientApi.getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
 
@@ -184,6 +186,7 @@ public class OverlapFragmentkids extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                                     }
                                 });
@@ -200,6 +203,7 @@ public class OverlapFragmentkids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexionaaaaa", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -219,6 +223,7 @@ public class OverlapFragmentkids extends Fragment {
                 clientApi.getAllCatKids("cat_kids").enqueue(new Callback<List<CatKids>>() {
                     @Override
                     public void onResponse(Call<List<CatKids>> call, Response<List<CatKids>> response) {
+                        if (!isAdded()) return;
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             // Repeat the kids category list 50 times in order
                             int sizeBeforereapeat = response.body().size() * 50;
@@ -381,6 +386,7 @@ public class OverlapFragmentkids extends Fragment {
                 clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (!isAdded()) return;
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("trace1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
@@ -421,6 +427,7 @@ public class OverlapFragmentkids extends Fragment {
                                 clientApi.getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
 
@@ -445,6 +452,7 @@ public class OverlapFragmentkids extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                                     }
                                 });
@@ -461,6 +469,7 @@ public class OverlapFragmentkids extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -84,6 +84,7 @@ public class CatFragment extends Fragment {
         das.enqueue(new Callback<List<CatKids>>() {
             @Override
             public void onResponse(Call<List<CatKids>> call, Response<List<CatKids>> response) {
+                if (!isAdded()) return;
 
                 // The adapter and tap handling are set only on a 200 reply with a non-empty list.
                 // Any other reply leaves the grid empty and just shows a toast.
@@ -111,6 +112,7 @@ public class CatFragment extends Fragment {
                                 mData.enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (!isAdded()) return;
 
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Intent intent = new Intent(getContext(), NListMovies.class);
@@ -139,6 +141,7 @@ public class CatFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                                     }
                                 });
@@ -153,6 +156,7 @@ public class CatFragment extends Fragment {
                                 mData.enqueue(new Callback<List<ModelListSeries>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                                        if (!isAdded()) return;
                                         // Logs the reply size, or 0 when the body is null, before
                                         // the status is checked.
                                         Log.e("serie ", (response.body() != null ? response.body().size() : 0) + ": 1 " + "\n");
@@ -186,6 +190,7 @@ public class CatFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                                     }
                                 });
@@ -199,6 +204,7 @@ public class CatFragment extends Fragment {
                                 das.enqueue(new Callback<ArrayList<Chaine>>() {
                                     @Override
                                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                        if (!isAdded()) return;
 
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Bundle b = new Bundle();
@@ -229,6 +235,7 @@ public class CatFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connxion and retry3", Toast.LENGTH_SHORT).show();
 
                                     }
@@ -248,6 +255,7 @@ public class CatFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<CatKids>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Please Verify your internet connexion2", Toast.LENGTH_LONG).show();
             }
         });

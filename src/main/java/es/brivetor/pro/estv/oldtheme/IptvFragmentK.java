@@ -81,6 +81,7 @@ public class IptvFragmentK extends Fragment {
         das.enqueue(new Callback<ArrayList<Chaine>>() {
             @Override
             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                if (!isAdded()) return;
 
                 // Only a 200 reply with at least one channel opens the player. The non-empty check
                 // keeps every get(0) below in range.
@@ -109,6 +110,7 @@ public class IptvFragmentK extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
             }

@@ -67,6 +67,7 @@ public class SeriesFragmentK extends Fragment{
         call.enqueue(new Callback<List<ModelListSeries>>() {
             @Override
             public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                if (!isAdded()) return;
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                     // getContext() returns null once the fragment is detached, and this callback
                     // can arrive after that.
@@ -91,6 +92,7 @@ public class SeriesFragmentK extends Fragment{
 
             @Override
             public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
             }
         });
