@@ -134,16 +134,18 @@ public class Nh265Fragment extends Fragment {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
+                // With no category there is no page to start on.
+                if (viewPager.getAdapter().getCount() == 0) return;
                 int middle = viewPager.getAdapter().getCount() / 2;
                 // Starts a little left of the middle so the user can scroll both ways. For 200
                 // pages, middle is 100, 200/50 is 4 and left is 96. With fewer than 50 pages the
                 // offset is 0 and it starts at the middle.
                 int left = middle-(viewPager.getAdapter().getCount()/50);
                 // instantiateItem returns the page fragment for that position, which is needed to
-                // raise its elevation; its view must exist by then.
+                // raise its elevation; a page not built yet has no view to raise.
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, left);
                 viewPager.setCurrentItem(left);
-                ViewCompat.setElevation(fragment.getView(), 8.0f);
+                if (fragment.getView() != null) ViewCompat.setElevation(fragment.getView(), 8.0f);
             }
         });
         viewPager.setOnClickListener(new View.OnClickListener() {

@@ -143,8 +143,7 @@ public class OverlapFragmentH265 extends Fragment {
                         .enqueue(new Callback<ArrayList<Chaine>>() {
                             // Retrofit delivers this on the main thread on Android, so Toast and
                             // startActivity are called directly. It runs after the round trip: if
-                            // the page was detached meanwhile, getActivity() is null and
-                            // startActivity throws.
+                            // the page was detached meanwhile, it returns at once.
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                                 if (!isAdded()) return;

@@ -118,6 +118,8 @@ public class NCategorieseriekids extends AppCompatActivity {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
+                // With no category there is no page to start on.
+                if (viewPager.getAdapter().getCount() == 0) return;
                 int realsize;
                 if (viewPager.getAdapter().getCount() < 2) {
                     realsize = 0;

@@ -155,6 +155,8 @@ public class NCategoriekids extends AppCompatActivity {
 
             @Override
             public void run() {
+                // With no category there is no page to start on.
+                if (viewPager.getAdapter().getCount() == 0) return;
                 // Start near the middle page so the user can fling both left and right
                 int currentPosition =0;
 

@@ -62,11 +62,11 @@ public class IptvFragmentK extends Fragment {
         ButterKnife.bind(this,view);
         Log.e("IptvFragment", "oki ");
 
-        // Both preference reads here discard their results. code is not set anywhere in this
-        // class.
+        // The adult read discards its result. code is the stored activation code that the channel
+        // request sends.
         prefs = getActivity().getSharedPreferences("adult", Context.MODE_PRIVATE);
         prefs.getString("adult",null);
-        getActivity().getSharedPreferences("prefrences", 0);
+        code = getActivity().getSharedPreferences("prefrences", 0).getString("code", "code");
 
         return view;
     }

@@ -69,8 +69,8 @@ public class SeriesFragmentK extends Fragment{
             public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
                 if (!isAdded()) return;
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
-                    // getContext() returns null once the fragment is detached, and this callback
-                    // can arrive after that.
+                    // A reply that comes after the fragment was detached returned above, so
+                    // getContext() is set here.
                     Intent intent = new Intent(getContext(), NListSeries.class);
                     Bundle bundle = new Bundle();
                     // Stored before startActivity so NListSeries finds the data when it is
