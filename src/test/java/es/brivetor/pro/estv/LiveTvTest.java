@@ -187,7 +187,7 @@ public class LiveTvTest {
     }
 
     /** The user leaves the screen before the reply to its request comes: the reply opens nothing. */
-    static void leaveBeforeTheReply(ActivityController<?> screen) {
+    private static void leaveBeforeTheReply(ActivityController<?> screen) {
         screen.pause().stop().destroy();
         idleUntil(() -> false, 1500);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -197,7 +197,7 @@ public class LiveTvTest {
     public void leavingBeforeTheChannelsComeOpensNothingInBothThemes() {
         prefs("", "");
         Intent iptv = new Intent(app, MenuActivity.class).putExtra("id", "iptv");
-        // new theme, the remote's OK on the cover flow
+        // new theme, the remote's OK on the cover flow, pressed without running the looper so its reply is still to come
         ActivityController<MenuActivity> ok = Robolectric.buildActivity(MenuActivity.class, iptv).setup();
         idleUntil(() -> false, 500);
         ok.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
