@@ -44,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,14 +151,38 @@ public class KidsTest {
     }
 
     @Test
-    public void newThemeBackAsksToQuitAndQuitOpensThePin() {
+    public void leavingBeforeTheSectionComesOpensNothing() {
+        app.getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit().putString("theme1", "th2").commit();
+        Intent intent = new Intent(app, NKidsCat.class).putExtra("id", "kids").putExtra("expire", Constants.fin);
+        for (int page = 15; page < 18; page++) {
+            ActivityController<NKidsCat> kids = Robolectric.buildActivity(NKidsCat.class, intent).setup();
+            idleUntil(() -> false, 300);
+            kids.get().viewPager.setCurrentItem(page, false);
+            idleUntil(() -> false, 100);
+            // a tap on the cover in the middle, then the user leaves before the section's list comes
+            AppHost.tapBeforeReply(kids.get().findViewById(R.id.pager_container), 0.5f, 0.5f);
+            kids.pause().stop().destroy();
+            idleUntil(() -> false, 1500);
+            assertNull(Constants.mDataMovies.get(page).getNom(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void remoteBackAsksOnceToQuitInBothThemesAndQuitOpensThePin() {
+        for (Class<? extends android.app.Activity> cls : List.of(OldKatKids.class, NKidsCat.class)) {
+            android.app.Activity kids = home(cls, cls == NKidsCat.class ? "th2" : "");
+            int shown = ShadowDialog.getShownDialogs().size();
+            AppHost.key(kids, KeyEvent.KEYCODE_BACK);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(kids.isFinishing());
+            assertEquals("Voulez-vous quitter ?", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertTrue(idleUntil(() -> !dialog.isShowing(), 1000));
+            assertFalse(kids.isFinishing());
+        }
         NKidsCat kids = home(NKidsCat.class, "th2");
-        kids.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Voulez-vous quitter ?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(idleUntil(() -> !dialog.isShowing(), 1000));
-        assertFalse(kids.isFinishing());
         kids.findViewById(R.id.quit).performClick();
         assertEquals(Quitkids.class.getName(), next().getComponent().getClassName());
     }
