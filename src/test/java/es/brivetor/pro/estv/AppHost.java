@@ -1,5 +1,6 @@
 package es.brivetor.pro.estv;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -80,13 +82,29 @@ public final class AppHost {
      * gets the window focus first, as the one in front has it.
      */
     public static void key(Activity activity, int code) {
+        keyBeforeReply(activity, code);
+        idleUntil(() -> false, 300);
+    }
+
+    /**
+     * Presses a key as key does, but runs the main looper only for the key itself, so the reply to
+     * a request that the key makes has not come yet.
+     */
+    public static void keyBeforeReply(Activity activity, int code) {
         View decor = activity.getWindow().getDecorView();
         if (!decor.hasWindowFocus()) {
             ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
         }
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idleUntil(() -> false, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user leaves the screen before the reply to its request comes: the reply opens nothing. */
+    public static void leaveBeforeTheReply(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        idleUntil(() -> false, 1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Taps the middle of a shown view with a finger (down, then up) and lets the screen react. */

@@ -161,9 +161,7 @@ public class KidsTest {
             idleUntil(() -> false, 100);
             // a tap on the cover in the middle, then the user leaves before the section's list comes
             AppHost.tapBeforeReply(kids.get().findViewById(R.id.pager_container), 0.5f, 0.5f);
-            kids.pause().stop().destroy();
-            idleUntil(() -> false, 1500);
-            assertNull(Constants.mDataMovies.get(page).getNom(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            AppHost.leaveBeforeTheReply(kids);
         }
     }
 

@@ -186,34 +186,26 @@ public class LiveTvTest {
         assertTrue(player.getStringExtra("url").endsWith("/stream/night-one.wav"));
     }
 
-    /** The user leaves the screen before the reply to its request comes: the reply opens nothing. */
-    private static void leaveBeforeTheReply(ActivityController<?> screen) {
-        screen.pause().stop().destroy();
-        idleUntil(() -> false, 1500);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
     @Test
     public void leavingBeforeTheChannelsComeOpensNothingInBothThemes() {
         prefs("", "");
         Intent iptv = new Intent(app, MenuActivity.class).putExtra("id", "iptv");
-        // new theme, the remote's OK on the cover flow, pressed without running the looper so its reply is still to come
+        // new theme, the remote's OK on the cover flow
         ActivityController<MenuActivity> ok = Robolectric.buildActivity(MenuActivity.class, iptv).setup();
         idleUntil(() -> false, 500);
-        ok.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        ok.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        leaveBeforeTheReply(ok);
+        AppHost.keyBeforeReply(ok.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.leaveBeforeTheReply(ok);
         // new theme, a tap on the cover flow beside the pager, where the next cover shows
         ActivityController<MenuActivity> side = Robolectric.buildActivity(MenuActivity.class, iptv).setup();
         idleUntil(() -> false, 500);
         AppHost.tapBeforeReply(side.get().findViewById(R.id.pager_container), 0.9f, 0.5f);
-        leaveBeforeTheReply(side);
+        AppHost.leaveBeforeTheReply(side);
         // old theme, a tap on the grid
         ActivityController<MenuActivity2> old = Robolectric.buildActivity(MenuActivity2.class,
                 new Intent(app, MenuActivity2.class).putExtra("id", "iptv")).setup();
         GridView grid = old.get().findViewById(R.id.gridView1);
         assertTrue(idleUntil(() -> grid.getChildCount() > 1, 10000));
         AppHost.tapBeforeReply(grid.getChildAt(1), 0.5f, 0.5f);
-        leaveBeforeTheReply(old);
+        AppHost.leaveBeforeTheReply(old);
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,17 @@ public class MoviesTest {
         assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("Please Verify your internet connexion", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheMovieCoverFlowBeforeTheReplyIsQuiet() throws Exception {
+        Activity menu = Robolectric.buildActivity(MenuActivity.class,
+                new Intent(app, MenuActivity.class).putExtra("id", "iptv")).setup().get();
+        AppHost.tap(menu.findViewById(R.id.btn_vod));
+        ActivityController<MenuActivity> movies = Robolectric.buildActivity(MenuActivity.class, next()).setup();
+        idleUntil(() -> false, 300);
+        AppHost.keyBeforeReply(movies.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.leaveBeforeTheReply(movies);
     }
 
     @Test

@@ -5,16 +5,12 @@ import static es.brivetor.pro.estv.AppHost.key;
 import static es.brivetor.pro.estv.AppHost.next;
 import static es.brivetor.pro.estv.AppHost.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import es.brivetor.pro.estv.Activity.ExoPlayerActivity;
@@ -37,7 +32,6 @@ import es.brivetor.pro.estv.Utils.Utils;
 import es.brivetor.pro.estv.oldtheme.MenuActivity2;
 import es.brivetor.pro.estv.test.MainActivity2;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * J13 and J14 series menus of both themes, J15 the series list (search, year, sort, open) and J16
@@ -169,25 +161,6 @@ public class SeriesTest {
         assertEquals(List.of("City Lights", "Cold Case Bay"), names(Constants.NDataSeries));
     }
 
-    /**
-     * Does what the user does on a screen (a remote key, without letting the replies in), then
-     * leaves the screen before the replies come back, and lets them arrive.
-     */
-    private static void leaveBeforeReply(ActivityController<? extends Activity> screen, Runnable action) {
-        action.run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the event itself, not yet the reply
-        screen.pause().stop().destroy();
-        idleUntil(() -> false, 1500);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static void pressOk(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
-        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-    }
-
     private ActivityController<? extends Activity> newThemeSeries() throws Exception {
         Activity menu = start(new Intent(app, MenuActivity.class).putExtra("id", "iptv"));
         AppHost.tap(menu.findViewById(R.id.btn_series));
@@ -199,7 +172,8 @@ public class SeriesTest {
     @Test
     public void leavingTheSeriesCoverFlowBeforeTheReplyIsQuiet() throws Exception {
         ActivityController<? extends Activity> byRemote = newThemeSeries();
-        leaveBeforeReply(byRemote, () -> pressOk(byRemote.get()));
+        AppHost.keyBeforeReply(byRemote.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.leaveBeforeTheReply(byRemote);
     }
 
     // J14
