@@ -109,13 +109,7 @@ public final class AppHost {
 
     /** Taps the middle of a shown view with a finger (down, then up) and lets the screen react. */
     public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapBeforeReply(view, 0.5f, 0.5f);
         idleUntil(() -> false, 300);
     }
 

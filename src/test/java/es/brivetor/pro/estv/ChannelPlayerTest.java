@@ -121,14 +121,18 @@ public class ChannelPlayerTest {
         return player == null ? null : player.getDataSource();
     }
 
+    private static ExoPlayer exoPlayer(Activity activity) throws Exception {
+        Field field = ExoChannelActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        return (ExoPlayer) field.get(activity);
+    }
+
     /** The stream that the player has open: the Ijk view's data source, or ExoPlayer's item; null when released. */
     private static String playing(Activity activity) throws Exception {
         if (!(activity instanceof ExoChannelActivity)) {
             return url(activity);
         }
-        Field field = ExoChannelActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        ExoPlayer exo = (ExoPlayer) field.get(activity);
+        ExoPlayer exo = exoPlayer(activity);
         return exo == null ? null : exo.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
@@ -178,9 +182,7 @@ public class ChannelPlayerTest {
     @Test
     public void exoPlayerRequestsTheStreamAndMenuShowsTheProgramme() throws Exception {
         ExoChannelActivity player = play(ExoChannelActivity.class, 0);
-        Field field = ExoChannelActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        ExoPlayer exo = (ExoPlayer) field.get(player);
+        ExoPlayer exo = exoPlayer(player);
         assertEquals(stream("info-one"), exo.getCurrentMediaItem().localConfiguration.uri.toString());
         // the stream's bytes came from the stand-in server: the player buffered them and ended without error
         assertTrue(idleUntil(() -> exo.getPlaybackState() == Player.STATE_ENDED, 15000));

@@ -2310,7 +2310,8 @@ public class ExoChannelActivity extends AppCompatActivity {
     /**
      * Detaches the ads loader and the view first, so neither keeps a reference to a released
      * player. Precondition: adsLoader, playerView and player are non-null. With player null this
-     * throws after detaching; its callers catch that. Afterwards player is null, which the watchdog treats as not playing.
+     * throws after detaching; its callers catch that. Afterwards player is null, which the
+     * watchdog treats as not playing.
      */
     private void releasePlayer() {
         adsLoader.setPlayer(null);
