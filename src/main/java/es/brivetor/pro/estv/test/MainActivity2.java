@@ -53,7 +53,7 @@ public class MainActivity2 extends AppCompatActivity {
         listView=(ListView)findViewById(R.id.list);
         mac = Utils.getIdentifiant(getApplicationContext());
         preferpass2 = getApplicationContext()
-                .getSharedPreferences("Theme" + mac, 0);
+                .getSharedPreferences("Theme" + mac, MODE_PRIVATE);
         imgaff = (ImageView) findViewById(R.id.seriesaffiche12);
         listView=(ListView)findViewById(R.id.list);
         SharedPreferences prefer = getSharedPreferences("prefrences",
