@@ -37,7 +37,6 @@ public class NAdapterMovies extends BaseAdapter {
 
 
     public NAdapterMovies(List<ModelListMovies> listechaine) {
-        this.mContext = mContext;
         this.listeDesChaine = listechaine;
         this.arraylist = new ArrayList<ModelListMovies>();
         // The copy is taken once, here. The filters clear and refill the caller's list from it, so

@@ -54,7 +54,6 @@ public class NAdapterSeries extends BaseAdapter {
 
     public NAdapterSeries( List<ModelListSeries> listeDesChaine)
     {
-        this.mContext = mContext;
         this.listeDesChaine = listeDesChaine;
 
         arraylist = new ArrayList();
