@@ -82,7 +82,7 @@ public class NAdapterMovies extends BaseAdapter {
                 {
                     // The result is discarded. The parse throws on non-numeric text before the bar
                     // is touched, so the catch skips both setters.
-                    Integer.valueOf(Math.round(Float.parseFloat(item.getRiting()) / 2));
+                    Math.round(Float.parseFloat(item.getRiting()) / 2);
                     riting.setNumStars(5);
                     riting.setRating(Float.parseFloat(item.getRiting())/2);
                 }

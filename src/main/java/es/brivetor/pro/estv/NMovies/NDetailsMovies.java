@@ -269,7 +269,7 @@ else
             // string throws NumberFormatException, which is caught, and the bar keeps its layout
             // state.
             try {
-                Integer.valueOf(Math.round(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1"))/2));
+                Math.round(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1"))/2);
                 ratingmovies1.setNumStars(5);
                 ratingmovies1.setRating(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1")) / 2);
 

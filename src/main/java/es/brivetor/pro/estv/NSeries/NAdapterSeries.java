@@ -101,14 +101,12 @@ public class NAdapterSeries extends BaseAdapter {
 
         }else{
 
-            Float test = Float.valueOf(1.00f);
+            Float test = 1.00f;
             try {
                 test  = Float.parseFloat(chaine.getRiting()) / 2;
 
-                test=Float.valueOf(Math.round(test));
+                test = (float) Math.round(test);
 
-                Float maths = Float.parseFloat(chaine.getRiting()) / 2;
-                maths = Float.valueOf(Math.round(maths));
                 riting.setNumStars(5);
                 // The 0–10 text rating is halved onto five stars, so "7.6" gives 3.8.
                 riting.setRating(Float.parseFloat(chaine.getRiting()) / 2);
