@@ -320,7 +320,6 @@ else
                 .client(httpClient.build());
         Retrofit retrofit = builder.build();
         ClientApi client = retrofit.create(ClientApi.class);
-        Call<List<ModelListMovies2>> call = client.getDetails22("movies",id);
-        return call;
+        return client.getDetails22("movies",id);
     }
 }

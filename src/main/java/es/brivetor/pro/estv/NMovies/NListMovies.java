@@ -323,8 +323,7 @@ public class NListMovies extends AppCompatActivity {
                 .client(httpClient.build());
         Retrofit retrofit = builder.build();
         ClientApi client = retrofit.create(ClientApi.class);
-        Call<List<Fav>> call = client.annee("annee");
-        return call;
+        return client.annee("annee");
     }
     /**
      * Requests the sort labels for the second spinner; it differs from prepareTestUser only in the
@@ -341,8 +340,7 @@ public class NListMovies extends AppCompatActivity {
                 .client(httpClient.build());
         Retrofit retrofit = builder.build();
         ClientApi client = retrofit.create(ClientApi.class);
-        Call<List<Fav>> call = client.annee("tri");
-        return call;
+        return client.annee("tri");
     }
 
     /**
