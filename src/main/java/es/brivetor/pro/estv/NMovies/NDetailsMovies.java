@@ -216,7 +216,7 @@ else
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 String identifiant = Utils.getIdentifiant(getApplicationContext());
-                SharedPreferences  sharedPreferences = getApplicationContext().getSharedPreferences("Theme" +identifiant, 0);
+                SharedPreferences  sharedPreferences = getApplicationContext().getSharedPreferences("Theme" +identifiant, MODE_PRIVATE);
                 Intent intent;
                 if( sharedPreferences.getString("lec", "").equals("") ||  sharedPreferences.getString("lec", "" ).equals("1")) {
                     intent = new Intent(NDetailsMovies.this, PlayerActivity.class);

@@ -66,7 +66,7 @@ public class EpisodeAdapter extends BaseAdapter {
         nomView.setText(pl.getNom());
         mac = Utils.getIdentifiant(context);
         // The preferences file is per device: "Theme" followed by the device identifier.
-        preferpass2 = context.getSharedPreferences("Theme"+mac,0);
+        preferpass2 = context.getSharedPreferences("Theme"+mac, Context.MODE_PRIVATE);
 
         // Every getView call replaces the list's single click listener. The listener uses the
         // clicked position, so which row installed it does not change the result.
