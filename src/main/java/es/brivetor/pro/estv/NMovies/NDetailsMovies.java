@@ -148,8 +148,8 @@ public class NDetailsMovies extends AppCompatActivity {
         // request asks for id "0".
         id=String.valueOf(getIntent().getExtras().getInt("id2"));
         Log.d("488fffvv",id);
-        // prepareTestUser reads the id field, so id must be assigned before this call.
-        Call<List<ModelListMovies2>> call = prepareTestUser();
+        // prepareDetails reads the id field, so id must be assigned before this call.
+        Call<List<ModelListMovies2>> call = prepareDetails();
         call.enqueue(new Callback<List<ModelListMovies2>>() {
                          @Override
                          public void onResponse(Call<List<ModelListMovies2>> call, Response<List<ModelListMovies2>> response) {
@@ -309,7 +309,7 @@ else
      * bodies to the log. The request is getDetails22("movies", id) against the same base path as
      * the list screen.
      */
-    Call<List<ModelListMovies2>> prepareTestUser() {
+    Call<List<ModelListMovies2>> prepareDetails() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

@@ -123,7 +123,7 @@ public class NListMovies extends AppCompatActivity {
         final Spinner spinner = (Spinner) findViewById(R.id.spinner1);
         // Year labels from annee("annee") fill the first spinner in the order the server returns
         // them.
-        Call<List<Fav>> call = prepareTestUser();
+        Call<List<Fav>> call = prepareYearLabels();
         call.enqueue(new Callback<List<Fav>>() {
                          @Override
                          public void onResponse(Call<List<Fav>> call, Response<List<Fav>> response) {
@@ -169,7 +169,7 @@ public class NListMovies extends AppCompatActivity {
                      }
         );
         final Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
-        Call<List<Fav>> call2 = prepareTestUser2();
+        Call<List<Fav>> call2 = prepareSortLabels();
         call2.enqueue(new Callback<List<Fav>>() {
                           @Override
                           public void onResponse(Call<List<Fav>> call2, Response<List<Fav>> response) {
@@ -312,7 +312,7 @@ public class NListMovies extends AppCompatActivity {
     /**
      * Requests the year labels for the first spinner.
      */
-    Call<List<Fav>> prepareTestUser() {
+    Call<List<Fav>> prepareYearLabels() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -326,10 +326,10 @@ public class NListMovies extends AppCompatActivity {
         return client.annee("annee");
     }
     /**
-     * Requests the sort labels for the second spinner; it differs from prepareTestUser only in the
-     * "tri" argument.
+     * Requests the sort labels for the second spinner; it differs from prepareYearLabels only in
+     * the "tri" argument.
      */
-    Call<List<Fav>> prepareTestUser2() {
+    Call<List<Fav>> prepareSortLabels() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

@@ -101,17 +101,17 @@ public class NListSeries extends AppCompatActivity {
         Spinner spinner1 = (Spinner) findViewById(R.id.spinner1s);
         // Year values come from the "annee" query, one spinner entry per Fav message. A reply
         // without a body (an error status) leaves the spinner empty.
-        prepareTestUser().enqueue(new Callback<List<Fav>>() {
+        prepareYearLabels().enqueue(new Callback<List<Fav>>() {
             @Override
             public void onResponse(Call<List<Fav>> call, final Response<List<Fav>> response) {
                 if (response.body() == null) return;
-                List<String> listCountry = new ArrayList<>();
+                List<String> yearLabels = new ArrayList<>();
                 for (int i = 0; i < response.body().size(); i++) {
 
-                    listCountry.add(response.body().get(i).getMessage());
+                    yearLabels.add(response.body().get(i).getMessage());
 
                 }
-                ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, listCountry);
+                ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, yearLabels);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner1.setAdapter(adapter);
 
@@ -155,17 +155,17 @@ public class NListSeries extends AppCompatActivity {
         Spinner spinner2 = (Spinner) findViewById(R.id.spinner2s);
         // Sort options come from the "tri" query and are matched by exact text. An option with any
         // other text falls into the final branch and clears the filter.
-        prepareTestUser2().enqueue(new Callback<List<Fav>>() {
+        prepareSortLabels().enqueue(new Callback<List<Fav>>() {
             @Override
             public void onResponse(Call<List<Fav>> call, final Response<List<Fav>> response) {
                 if (response.body() == null) return;
-                List<String> listCountry2 = new ArrayList<>();
+                List<String> sortLabels = new ArrayList<>();
                 for (int i = 0; i < response.body().size(); i++) {
 
-                    listCountry2.add(response.body().get(i).getMessage());
+                    sortLabels.add(response.body().get(i).getMessage());
 
                 }
-                ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, listCountry2);
+                ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, sortLabels);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner2.setAdapter(adapter);
 
@@ -333,7 +333,7 @@ if(Constants.verifscreen)
      * Builds a new client on each call, with full body logging. Both loaders use the same base URL
      * and differ only in the query value.
      */
-    Call<List<Fav>> prepareTestUser() {
+    Call<List<Fav>> prepareYearLabels() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -350,7 +350,7 @@ if(Constants.verifscreen)
     }
 
 
-    Call<List<Fav>> prepareTestUser2() {
+    Call<List<Fav>> prepareSortLabels() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
