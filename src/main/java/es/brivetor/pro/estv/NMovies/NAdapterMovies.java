@@ -37,7 +37,6 @@ public class NAdapterMovies extends BaseAdapter {
 
 
     public NAdapterMovies(List<ModelListMovies> listechaine) {
-        this.mContext = mContext;
         this.listeDesChaine = listechaine;
         this.arraylist = new ArrayList<ModelListMovies>();
         // The copy is taken once, here. The filters clear and refill the caller's list from it, so
@@ -83,7 +82,7 @@ public class NAdapterMovies extends BaseAdapter {
                 {
                     // The result is discarded. The parse throws on non-numeric text before the bar
                     // is touched, so the catch skips both setters.
-                    Integer.valueOf(Math.round(Float.parseFloat(item.getRiting()) / 2));
+                    Math.round(Float.parseFloat(item.getRiting()) / 2);
                     riting.setNumStars(5);
                     riting.setRating(Float.parseFloat(item.getRiting())/2);
                 }

@@ -148,8 +148,8 @@ public class NDetailsMovies extends AppCompatActivity {
         // request asks for id "0".
         id=String.valueOf(getIntent().getExtras().getInt("id2"));
         Log.d("488fffvv",id);
-        // prepareTestUser reads the id field, so id must be assigned before this call.
-        Call<List<ModelListMovies2>> call = prepareTestUser();
+        // prepareDetails reads the id field, so id must be assigned before this call.
+        Call<List<ModelListMovies2>> call = prepareDetails();
         call.enqueue(new Callback<List<ModelListMovies2>>() {
                          @Override
                          public void onResponse(Call<List<ModelListMovies2>> call, Response<List<ModelListMovies2>> response) {
@@ -216,7 +216,7 @@ else
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 String identifiant = Utils.getIdentifiant(getApplicationContext());
-                SharedPreferences  sharedPreferences = getApplicationContext().getSharedPreferences("Theme" +identifiant, 0);
+                SharedPreferences  sharedPreferences = getApplicationContext().getSharedPreferences("Theme" +identifiant, MODE_PRIVATE);
                 Intent intent;
                 if( sharedPreferences.getString("lec", "").equals("") ||  sharedPreferences.getString("lec", "" ).equals("1")) {
                     intent = new Intent(NDetailsMovies.this, PlayerActivity.class);
@@ -269,7 +269,7 @@ else
             // string throws NumberFormatException, which is caught, and the bar keeps its layout
             // state.
             try {
-                Integer.valueOf(Math.round(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1"))/2));
+                Math.round(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1"))/2);
                 ratingmovies1.setNumStars(5);
                 ratingmovies1.setRating(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1")) / 2);
 
@@ -309,7 +309,7 @@ else
      * bodies to the log. The request is getDetails22("movies", id) against the same base path as
      * the list screen.
      */
-    Call<List<ModelListMovies2>> prepareTestUser() {
+    Call<List<ModelListMovies2>> prepareDetails() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -320,7 +320,6 @@ else
                 .client(httpClient.build());
         Retrofit retrofit = builder.build();
         ClientApi client = retrofit.create(ClientApi.class);
-        Call<List<ModelListMovies2>> call = client.getDetails22("movies",id);
-        return call;
+        return client.getDetails22("movies",id);
     }
 }
