@@ -218,32 +218,31 @@ public class NMoviesFragmentKids extends Fragment {
                                             try {
                                                 startActivity(intent);
                                             }catch (Exception e){
-                                                // Duration 1 is Toast.LENGTH_LONG.
-                                                Toast.makeText(getContext(),e.getMessage(),1).show();
+                                                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_LONG).show();
 
                                             }
                                         }else {
-                                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
                                         if (!isAdded()) return;
-                                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                                     }
                                 });
                             }
                         }else {
-                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
                         if (!isAdded()) return;
-                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -305,31 +304,31 @@ public class NMoviesFragmentKids extends Fragment {
                                             try {
                                                 startActivity(intent);
                                             }catch (Exception e){
-                                                Toast.makeText(getContext(),e.getMessage(),1).show();
+                                                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_LONG).show();
 
                                             }
                                         }else {
-                                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
                                         if (!isAdded()) return;
-                                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                                     }
                                 });
                             }
                         }else {
-                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
                         if (!isAdded()) return;
-                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
 
                     }
                 });

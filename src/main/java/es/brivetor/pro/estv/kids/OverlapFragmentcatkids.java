@@ -143,18 +143,18 @@ public class OverlapFragmentcatkids extends Fragment {
                             try {
                                 startActivity(intent);
                             }catch (Exception e){
-                                Toast.makeText(getContext(),e.getMessage(),1).show();
+                                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_LONG).show();
 
                             }
                         }else {
-                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
                         if (!isAdded()) return;
-                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -188,18 +188,18 @@ public class OverlapFragmentcatkids extends Fragment {
                             try {
                                 startActivity(intent);
                             }catch (Exception e){
-                                Toast.makeText(getContext(),e.getMessage(),1).show();
+                                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_LONG).show();
 
                             }
                         }else {
-                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
                         if (!isAdded()) return;
-                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -275,18 +275,18 @@ public class OverlapFragmentcatkids extends Fragment {
                             try {
                                 startActivity(intent);
                             }catch (Exception e){
-                                Toast.makeText(getContext(),e.getMessage(),1).show();
+                                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_LONG).show();
 
                             }
                         }else {
-                            Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                            Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
                         if (!isAdded()) return;
-                        Toast.makeText(getContext(),"Please Verify your internet connexion",1).show();
+                        Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });
             }
