@@ -85,7 +85,7 @@ public class NCategoriekids extends AppCompatActivity {
 
         mContainer.setOverlapEnabled(true);
          viewPager = mContainer.getViewPager();
-        SharedPreferences pref = getSharedPreferences("prefrences", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("prefrences", MODE_PRIVATE);
         // Falls back to the literal "code" when no code has been stored. That value is still sent
         // with every request below.
         code = pref.getString("code","code");

@@ -1,6 +1,7 @@
 package es.brivetor.pro.estv.oldtheme;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,7 +70,7 @@ public class CatFragment extends Fragment {
 
         // The stored "code" is sent with every list request below. When nothing is stored, the
         // literal string "code" is sent instead.
-        SharedPreferences preferences = getActivity().getSharedPreferences("prefrences", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         code = preferences.getString("code", "code");
 
         // The grid is not focusable by key navigation but can take focus in touch mode, and it

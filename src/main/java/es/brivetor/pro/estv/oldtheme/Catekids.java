@@ -53,7 +53,7 @@ public class Catekids extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        SharedPreferences preferences = getSharedPreferences("prefrences", 0);
+        SharedPreferences preferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         code = preferences.getString("code", "code");
 
         enterFullScreen();

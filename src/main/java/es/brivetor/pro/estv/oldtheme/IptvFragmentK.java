@@ -66,7 +66,7 @@ public class IptvFragmentK extends Fragment {
         // request sends.
         prefs = getActivity().getSharedPreferences("adult", Context.MODE_PRIVATE);
         prefs.getString("adult",null);
-        code = getActivity().getSharedPreferences("prefrences", 0).getString("code", "code");
+        code = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", "code");
 
         return view;
     }
