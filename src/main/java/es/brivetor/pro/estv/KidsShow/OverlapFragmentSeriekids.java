@@ -55,14 +55,13 @@ public class OverlapFragmentSeriekids extends Fragment {
 
     /**
      * Build pages only through here, since onCreate reads both arguments from the bundle.
-     * mPageTitle is stored under ARG_RES_ID and later used as the image path appended to
-     * IMAGEBASE, not as a title.
+     * resId is stored under ARG_RES_ID and later used as the image path appended to IMAGEBASE.
      */
-    public static OverlapFragmentSeriekids newInstance( String mPageTitle ,String id) {
+    public static OverlapFragmentSeriekids newInstance( String resId ,String id) {
 
         OverlapFragmentSeriekids fragment = new OverlapFragmentSeriekids();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_RES_ID, mPageTitle);
+        bundle.putString(ARG_RES_ID, resId);
 
         bundle.putString("idd",id);
         fragment.setArguments(bundle);
@@ -136,7 +135,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                                 // The list reaches NListMovies through this static field, not
                                 // through the intent; the bundle stays empty. It must be assigned
                                 // before startActivity so the new screen finds it.
-                                Constants.NListMovies = (ArrayList) response.body();
+                                Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                                 newpage.putExtras(bundle);
                                 // Catches a failed launch so it shows as a toast instead of ending
                                 // the app.
@@ -184,7 +183,7 @@ public class OverlapFragmentSeriekids extends Fragment {
 
                                 // Same hand-off as the movies branch: NDataSeries must be set
                                 // before NListSeries starts.
-                                NDataSeries = (ArrayList) response.body();
+                                NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                 newpage.putExtras(bundle);
                                 try {
                                     startActivity(newpage);
@@ -292,7 +291,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                                 Intent newpage = new Intent(getContext(), NListMovies.class);
                                 Bundle bundle = new Bundle();
                                 Log.d("tracer42 ", response.body().get(0).getUrl());
-                                Constants.NListMovies = (ArrayList) response.body();
+                                Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                                 newpage.putExtras(bundle);
                                 try {
                                     startActivity(newpage);
@@ -331,7 +330,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                                 Intent newpage = new Intent(getContext(), NListSeries.class);
                                 Bundle bundle = new Bundle();
 
-                                NDataSeries = (ArrayList) response.body();
+                                NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                 newpage.putExtras(bundle);
                                 try {
                                     startActivity(newpage);
@@ -515,7 +514,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                                 Intent newpage = new Intent(getContext(), NListMovies.class);
                                 Bundle bundle = new Bundle();
                                 Log.d("tracer42 ", response.body().get(0).getUrl());
-                                Constants.NListMovies = (ArrayList) response.body();
+                                Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
                                 newpage.putExtras(bundle);
                                 try {
                                     startActivity(newpage);
@@ -554,7 +553,7 @@ public class OverlapFragmentSeriekids extends Fragment {
                                 Intent newpage = new Intent(getContext(), NListSeries.class);
                                 Bundle bundle = new Bundle();
 
-                                NDataSeries = (ArrayList) response.body();
+                                NDataSeries = (ArrayList<ModelListSeries>) response.body();
                                 newpage.putExtras(bundle);
                                 try {
                                     startActivity(newpage);
