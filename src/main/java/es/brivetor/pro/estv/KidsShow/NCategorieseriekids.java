@@ -75,7 +75,7 @@ public class NCategorieseriekids extends AppCompatActivity {
         // get(0) is safe because the page count is the size of the same list.
         if (viewPager.getAdapter().getCount() == 1) {
 
-            es.brivetor.pro.estv.Utils.Utils.prepareClient()
+            Utils.prepareClient()
                     .create(ClientApi.class)
                     .getAllCategoryLangueVOD("movies", Constants.mDataCatMovies.get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                 @Override
@@ -120,19 +120,19 @@ public class NCategorieseriekids extends AppCompatActivity {
             public void run() {
                 // With no category there is no page to start on.
                 if (viewPager.getAdapter().getCount() == 0) return;
-                int realsize;
+                int currentPosition;
                 if (viewPager.getAdapter().getCount() < 2) {
-                    realsize = 0;
+                    currentPosition = 0;
 
                 } else {
                     // Picks a page a little left of the middle: 3 pages give 1 - 0 = 1, 10 give 5
                     // - 0 = 5, 100 give 50 - 2 = 48. Fewer than 2 pages start at 0.
-                    realsize = viewPager.getAdapter().getCount() / 2 - viewPager.getAdapter().getCount() / 50;
+                    currentPosition = viewPager.getAdapter().getCount() / 2 - viewPager.getAdapter().getCount() / 50;
                 }
 
 
-                Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, realsize);//from array size 3 then int x = 1
-                viewPager.setCurrentItem(realsize);
+                Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, currentPosition);//from array size 3 then int x = 1
+                viewPager.setCurrentItem(currentPosition);
                 try {
                     // Lifts the starting card above its overlapping neighbours. Its view can still
                     // be null at this point, so any failure is ignored.
@@ -149,7 +149,7 @@ public class NCategorieseriekids extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                es.brivetor.pro.estv.Utils.Utils.prepareClient()
+                Utils.prepareClient()
                         .create(ClientApi.class)
                         .getAllCategoryLangueVOD("movies", Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                     @Override
@@ -181,7 +181,7 @@ public class NCategorieseriekids extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                es.brivetor.pro.estv.Utils.Utils.prepareClient()
+                Utils.prepareClient()
                         .create(ClientApi.class)
                         .getAllCategoryLangueVOD("movies", Constants.mDataCatMovies.get(viewPager.getCurrentItem()).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                     @Override
@@ -252,11 +252,11 @@ public class NCategorieseriekids extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        RelativeLayout.LayoutParams org = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        org.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        org.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        org.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        org.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     }
 
 
