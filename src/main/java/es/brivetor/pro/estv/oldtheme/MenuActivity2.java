@@ -451,21 +451,21 @@ public class MenuActivity2 extends AppCompatActivity {
      * response bodies. The base URL ends with "/", which Retrofit requires of a base URL. The
      * returned Call has not run yet; the caller must execute or enqueue it.
      */
-    Call<Fav> gettime2(int df) {
+    Call<Fav> gettime2(int id) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(httpLoggingInterceptor);
 
-        Retrofit cd = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://" + Constants.CATEGORIES_BASE_URL1 + "/webservice/esiptvpro+6/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
 
-        ClientApi Api = cd.create(ClientApi.class);
-            // Sends the fixed string "ip" together with df.
-            return Api.epg2("ip", df);
+        ClientApi api = retrofit.create(ClientApi.class);
+            // Sends the fixed string "ip" together with id.
+            return api.epg2("ip", id);
     }
 
     @Override
