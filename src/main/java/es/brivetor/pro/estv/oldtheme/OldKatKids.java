@@ -98,29 +98,29 @@ public class OldKatKids extends AppCompatActivity {
             public void onResponse(Call<List<CatKids>> call, Response<List<CatKids>> response) {
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                     // repeat the categories 50 times in a row
-                    int x= 2* 25*response.body().size();
-                    int y=response.body().size();
-                    int y2=0;
+                    int number = response.body().size() * 50;
+                    int n = response.body().size();
+                    int j = 0;
                     List<CatKids>  c_array = new ArrayList<>();
-                    // With 3 categories A, B, C, x is 150 and the loop yields A, B, C, A, B, C, …
-                    // ending on C, because y2 wraps to 0 after the last index.
-                    for (int i2 = 0; i2 < x; i2++) {
-                        // y is at least 1 here because an empty body was rejected above.
-                        if (y2 < y-1) {
-                            c_array.add(response.body().get(y2)) ;
-                            y2++;
+                    // With 3 categories A, B, C, number is 150 and the loop yields A, B, C, A, B, C,
+                    // … ending on C, because j wraps to 0 after the last index.
+                    for (int i = 0; i < number; i++) {
+                        // n is at least 1 here because an empty body was rejected above.
+                        if (j < n-1) {
+                            c_array.add(response.body().get(j)) ;
+                            j++;
                         } else {
-                            c_array.add(response.body().get(y2)) ;
-                            y2 = 0;
+                            c_array.add(response.body().get(j)) ;
+                            j = 0;
                         }
                     }
                     ArrayList<Langage> mDataSerii = new ArrayList<>();
-                    for (int i2 = 0; i2 < c_array.size(); i2++) {
-                        Log.e("Langage lan", c_array.get(i2).getIdKids() + "");
-                        Log.e("Langage lan  Nom :", c_array.get(i2).getLibelle() + "\n");
-                        Log.e("Langage lan  image :", c_array.get(i2).getImage() + "\n");
-                        Log.e("Langage lan  image1 :", c_array.get(i2).getImage() + "\n");
-                        mDataSerii.add(new Langage("" + c_array.get(i2).getIdKids(), c_array.get(i2).getLibelle(), c_array.get(i2).getImage(), c_array.get(i2).getImage()));
+                    for (int i = 0; i < c_array.size(); i++) {
+                        Log.e("Langage lan", c_array.get(i).getIdKids() + "");
+                        Log.e("Langage lan  Nom :", c_array.get(i).getLibelle() + "\n");
+                        Log.e("Langage lan  image :", c_array.get(i).getImage() + "\n");
+                        Log.e("Langage lan  image1 :", c_array.get(i).getImage() + "\n");
+                        mDataSerii.add(new Langage("" + c_array.get(i).getIdKids(), c_array.get(i).getLibelle(), c_array.get(i).getImage(), c_array.get(i).getImage()));
                     }
                     Constants.mDataMovies = mDataSerii;
 
