@@ -156,7 +156,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 // ChannelActivity gets the full channel list through this static
                                 // field and only the first channel's url and id through extras, so
                                 // this must be set before startActivity.
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 // mBundle is empty, so this adds no extras.
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
@@ -185,7 +185,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 intent.putExtra("url", response.body().get(0).getUrlChaine());
                                 intent.putExtra("idchaine", response.body().get(0).getIdChaine() + "");
                                 intent.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
 
@@ -223,7 +223,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 intent.putExtra("url", response.body().get(0).getUrlChaine());
                                 intent.putExtra("idchaine", response.body().get(0).getIdChaine() + "");
                                 intent.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
 
@@ -251,7 +251,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 intent.putExtra("url", response.body().get(0).getUrlChaine());
                                 intent.putExtra("idchaine", response.body().get(0).getIdChaine() + "");
                                 intent.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
 
@@ -344,7 +344,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 intent.putExtra("url", response.body().get(0).getUrlChaine());
                                 intent.putExtra("idchaine", response.body().get(0).getIdChaine() + "");
                                 intent.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
 
@@ -374,7 +374,7 @@ public class OverlapFragmentKidsiptv extends Fragment {
                                 intent.putExtra("url", response.body().get(0).getUrlChaine());
                                 intent.putExtra("idchaine", response.body().get(0).getIdChaine() + "");
                                 intent.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
 

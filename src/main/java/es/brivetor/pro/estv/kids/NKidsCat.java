@@ -245,7 +245,7 @@ public class NKidsCat extends AppCompatActivity {
                             iCategorie.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
                             // The full channel list is published through this static field before
                             // the activity starts.
-                            Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                            Constants.oldDataChaine = response.body();
                             OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
 
                             startActivity(iCategorie);
@@ -340,7 +340,7 @@ public class NKidsCat extends AppCompatActivity {
                                 iCategorie.putExtra("url",response.body().get(0).getUrlChaine());
                                 iCategorie.putExtra("idchaine",String.valueOf(response.body().get(0).getIdChaine()));
                                 iCategorie.putExtra("position", viewPager.getCurrentItem() % Constants.CONSTCATEGORIES.size());
-                                Constants.oldDataChaine = (ArrayList<Chaine>) response.body();
+                                Constants.oldDataChaine = response.body();
                                 OverlapFragmentSeriekids.newInstance(Constants.mDataMovies.get(viewPager.getCurrentItem()).getImage2(),String.valueOf(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()));
 
                                 startActivity(iCategorie);

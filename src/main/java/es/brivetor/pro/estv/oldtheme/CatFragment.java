@@ -223,7 +223,7 @@ public class CatFragment extends Fragment {
                                             // The full channel list goes to the player through
                                             // this shared field, so it must be set before
                                             // startActivity.
-                                            Constants.oldDataChaine = ((ArrayList<Chaine>) response.body());
+                                            Constants.oldDataChaine = response.body();
                                             intent.putExtras(b);
                                             OLOverlapFragmentSeriekids.newInstance((cat.getImage()), String.valueOf(cat.getIdKids()));
                                             // This startActivity is not wrapped in try/catch,

@@ -94,7 +94,7 @@ public class IptvFragmentK extends Fragment {
                     intent.putExtra("idchaine", String.valueOf(response.body().get(0).getIdChaine()));
                     // ChannelActivity gets the whole list through this shared field rather than
                     // the intent, so it must be set before startActivity.
-                    Constants.oldDataChaine = ((ArrayList<Chaine>) response.body());
+                    Constants.oldDataChaine = response.body();
 
 
                     Log.e("chaine", "url" + response.body().get(0).getUrlChaine());

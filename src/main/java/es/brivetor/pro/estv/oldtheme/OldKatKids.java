@@ -263,7 +263,7 @@ public class OldKatKids extends AppCompatActivity {
                                     public void onResponse(Call<ArrayList<Chaine>> call1, Response<ArrayList<Chaine>> response1) {
 
                                         if (response1.code() == 200 && response1.body() != null && !response1.body().isEmpty()) {
-                                            Constants.oldDataChaine = (ArrayList<Chaine>) response1.body();
+                                            Constants.oldDataChaine = response1.body();
                                             Bundle bundle = new Bundle();
                                             Intent intent = new Intent(OldKatKids.this, OldChannelActivity.class);
                                             // The player starts on the first channel of the
