@@ -86,7 +86,7 @@ public class OLOverlapFragmentSeriekids extends Fragment {
         // The pager container lives in the activity layout, not in this page's view. Every page
         // fragment configures and sets listeners on the same shared container and pager, so the
         // page whose view was created last owns those listeners.
-        PagerContainer container1= ((PagerContainer) getActivity().findViewById(R.id.pager_container));
+        PagerContainer container1= (PagerContainer) getActivity().findViewById(R.id.pager_container);
         container1.setOverlapEnabled(true);
         ViewPager viewPager = container1.getViewPager();
 

@@ -77,7 +77,7 @@ public class OverlapFragmentkids extends Fragment {
         View v = inflater.inflate(R.layout.item_overlap_cover, container, false);
         final ImageView coverImage = (ImageView) v.findViewById(R.id.image_cover);
         // With no saved "code" preference, the literal "code" is sent to the API.
-        code = (getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE)).getString("code", "code");
+        code = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", "code");
 
         // A null resourceId is concatenated as the text "null", so the request still runs and the
         // placeholder stays.

@@ -108,7 +108,7 @@ public class CatFragment extends Fragment {
 
                                 Retrofit retrofit = Utils.prepareClient();
                                 ClientApi clientApi = retrofit.create(ClientApi.class);
-                                retrofit2.Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", 9, code);
+                                Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", 9, code);
 
                                 mData.enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
@@ -123,9 +123,9 @@ public class CatFragment extends Fragment {
                                             // NListMovies gets the list through this shared
                                             // Constants field, not through the intent, so the
                                             // field must be set before startActivity.
-                                            Constants.NListMovies = ((ArrayList<ModelListMovies>) response.body());
+                                            Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
 
-                                            OLOverlapFragmentSeriekids.newInstance((cat.getImage()), String.valueOf(cat.getIdKids()));
+                                            OLOverlapFragmentSeriekids.newInstance(cat.getImage(), String.valueOf(cat.getIdKids()));
 
                                             // If the screen cannot be started, the exception
                                             // message is shown as a toast instead of ending the
@@ -152,7 +152,7 @@ public class CatFragment extends Fragment {
 
                                 Retrofit retrofit = Utils.prepareClient();
                                 ClientApi clientApi = retrofit.create(ClientApi.class);
-                                retrofit2.Call<List<ModelListSeries>> mData = clientApi.getAllCategoryLangueSerie2("nseries", 7, code);
+                                Call<List<ModelListSeries>> mData = clientApi.getAllCategoryLangueSerie2("nseries", 7, code);
 
                                 mData.enqueue(new Callback<List<ModelListSeries>>() {
                                     @Override
@@ -171,12 +171,12 @@ public class CatFragment extends Fragment {
                                             Bundle b = new Bundle();
                                             Log.d("vodtrace ", code);
 
-                                            Constants.NDataSeries = ((ArrayList<ModelListSeries>) response.body());
+                                            Constants.NDataSeries = (ArrayList<ModelListSeries>) response.body();
 
                                             intent.putExtras(b);
                                             Log.e("ConstantmDataCatMovies ", Constants.mDataMovies.size() + ": 1 " + "\n");
 
-                                            OLOverlapFragmentSeriekids.newInstance((cat.getImage()), String.valueOf(cat.getIdKids()));
+                                            OLOverlapFragmentSeriekids.newInstance(cat.getImage(), String.valueOf(cat.getIdKids()));
 
                                             try {
                                                 startActivity(intent);
@@ -219,13 +219,13 @@ public class CatFragment extends Fragment {
                                             // Constants.CONSTCATEGORIES; for example, position 5
                                             // with 4 categories gives 1. An empty CONSTCATEGORIES
                                             // makes this throw ArithmeticException.
-                                            intent.putExtra("position", (position % Constants.CONSTCATEGORIES.size()));
+                                            intent.putExtra("position", position % Constants.CONSTCATEGORIES.size());
                                             // The full channel list goes to the player through
                                             // this shared field, so it must be set before
                                             // startActivity.
                                             Constants.oldDataChaine = response.body();
                                             intent.putExtras(b);
-                                            OLOverlapFragmentSeriekids.newInstance((cat.getImage()), String.valueOf(cat.getIdKids()));
+                                            OLOverlapFragmentSeriekids.newInstance(cat.getImage(), String.valueOf(cat.getIdKids()));
                                             // This startActivity is not wrapped in try/catch,
                                             // unlike the movies and series branches.
                                             startActivity(intent);

@@ -83,7 +83,7 @@ public class Catekids extends AppCompatActivity {
 
                             Retrofit retrofit = Utils.prepareClient();
                             ClientApi clientApi = retrofit.create(ClientApi.class);
-                            retrofit2.Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", categori.getIdCategorie(), code);
+                            Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", categori.getIdCategorie(), code);
 
                             mData.enqueue(new Callback<List<ModelListMovies>>() {
                                 @Override
@@ -97,7 +97,7 @@ public class Catekids extends AppCompatActivity {
                                         // NListMovies reads the list from this shared Constants
                                         // field, so it must be set before startActivity; the
                                         // Bundle added below stays empty.
-                                        Constants.NListMovies = ((ArrayList<ModelListMovies>) response.body());
+                                        Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
 
                                         intent.putExtras(b);
                                         // If the screen cannot be started, the exception message
