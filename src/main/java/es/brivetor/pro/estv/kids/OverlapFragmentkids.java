@@ -115,12 +115,11 @@ public class OverlapFragmentkids extends Fragment {
                                 // Repeat the category list 50 times in order
                                 int sizeBeforereapeat = response.body().size() * 50;
 
-                                int doun = sizeBeforereapeat;
                                 int mDataSize = response.body().size();
                                 int key = 0;
                                 ArrayList<CategorieVOD> DataCat = new ArrayList<>();
 
-                                for (int i = 0; i < doun; i++) {
+                                for (int i = 0; i < sizeBeforereapeat; i++) {
 
 
                                     // key walks 0 to size-1 and resets to 0 after the last index,
@@ -228,12 +227,11 @@ public class OverlapFragmentkids extends Fragment {
                             // Repeat the kids category list 50 times in order
                             int sizeBeforereapeat = response.body().size() * 50;
 
-                            int doun = sizeBeforereapeat;
                             int mDataSize = response.body().size();
                             int key = 0;
                             ArrayList<CatKids> DataCat = new ArrayList<>();
 
-                            for (int i = 0; i < doun; i++) {
+                            for (int i = 0; i < sizeBeforereapeat; i++) {
                                 if (key < (mDataSize - 1)) {
                                     DataCat.add(response.body().get(key));
                                     key = key + 1;
@@ -395,12 +393,11 @@ public class OverlapFragmentkids extends Fragment {
                                 // Repeat the category list 50 times in order
                                 int sizeBeforereapeat = response.body().size() * 50;
 
-                                int doun = sizeBeforereapeat;
                                 int mDataSize = response.body().size();
                                 int key = 0;
                                 ArrayList<CategorieVOD> DataCat = new ArrayList<>();
 
-                                for (int i = 0; i < doun; i++) {
+                                for (int i = 0; i < sizeBeforereapeat; i++) {
 
 
                                     if (key < (mDataSize - 1)) {
