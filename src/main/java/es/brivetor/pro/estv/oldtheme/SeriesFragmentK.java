@@ -44,8 +44,7 @@ public class SeriesFragmentK extends Fragment{
 
 
     public static SeriesFragment newInstance() {
-        SeriesFragment fragment = new SeriesFragment();
-        return fragment;
+        return new SeriesFragment();
     }
 
     @Override
