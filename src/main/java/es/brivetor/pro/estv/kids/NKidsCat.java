@@ -431,7 +431,6 @@ public class NKidsCat extends AppCompatActivity {
     private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Langage> mData2){
             super(fm);
-            ArrayList<Langage> mList = new ArrayList<Langage>(0);
             this.mData2 = mData2;
 
         }
