@@ -81,8 +81,8 @@ public class CatFragment extends Fragment {
 
         Retrofit retrofit = Utils.prepareClient();
         ClientApi clientApi = retrofit.create(ClientApi.class);
-        Call<List<CatKids>> das = clientApi.getAllCatKids("cat_kids");
-        das.enqueue(new Callback<List<CatKids>>() {
+        Call<List<CatKids>> call = clientApi.getAllCatKids("cat_kids");
+        call.enqueue(new Callback<List<CatKids>>() {
             @Override
             public void onResponse(Call<List<CatKids>> call, Response<List<CatKids>> response) {
                 if (!isAdded()) return;
@@ -201,8 +201,8 @@ public class CatFragment extends Fragment {
 
                                 Retrofit retrofit = Utils.prepareClient();
                                 ClientApi clientApi = retrofit.create(ClientApi.class);
-                                Call<ArrayList<Chaine>> das = clientApi.getAllCategoryChannels("iptv", 35,code);
-                                das.enqueue(new Callback<ArrayList<Chaine>>() {
+                                Call<ArrayList<Chaine>> call = clientApi.getAllCategoryChannels("iptv", 35,code);
+                                call.enqueue(new Callback<ArrayList<Chaine>>() {
                                     @Override
                                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                                         if (!isAdded()) return;

@@ -66,8 +66,8 @@ public class Catekids extends AppCompatActivity {
         ClientApi clientApi = retrofit.create(ClientApi.class);
         // The categories come from the server. An empty or non-200 reply closes this activity, but
         // a network failure only shows a toast and leaves it open.
-        Call<List<CategorieVOD>> das = clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(getIntent().getStringExtra("id")), code);
-        das.enqueue(new Callback<List<CategorieVOD>>() {
+        Call<List<CategorieVOD>> call = clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(getIntent().getStringExtra("id")), code);
+        call.enqueue(new Callback<List<CategorieVOD>>() {
             @Override
             public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
 

@@ -77,8 +77,8 @@ public class IptvFragmentK extends Fragment {
 
         Retrofit retrofit = Utils.prepareClient();
         ClientApi clientApi = retrofit.create(ClientApi.class);
-        Call<ArrayList<Chaine>> das = clientApi.getAllCategoryChannels("iptv", 35,code);
-        das.enqueue(new Callback<ArrayList<Chaine>>() {
+        Call<ArrayList<Chaine>> call = clientApi.getAllCategoryChannels("iptv", 35,code);
+        call.enqueue(new Callback<ArrayList<Chaine>>() {
             @Override
             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                 if (!isAdded()) return;
