@@ -53,7 +53,7 @@ public class Catekids extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        SharedPreferences preferences = getSharedPreferences("prefrences", 0);
+        SharedPreferences preferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         code = preferences.getString("code", "code");
 
         enterFullScreen();
@@ -66,8 +66,8 @@ public class Catekids extends AppCompatActivity {
         ClientApi clientApi = retrofit.create(ClientApi.class);
         // The categories come from the server. An empty or non-200 reply closes this activity, but
         // a network failure only shows a toast and leaves it open.
-        Call<List<CategorieVOD>> das = clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(getIntent().getStringExtra("id")), code);
-        das.enqueue(new Callback<List<CategorieVOD>>() {
+        Call<List<CategorieVOD>> call = clientApi.getAllCategoryLangue("categorie_movies", Integer.parseInt(getIntent().getStringExtra("id")), code);
+        call.enqueue(new Callback<List<CategorieVOD>>() {
             @Override
             public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
 
@@ -83,7 +83,7 @@ public class Catekids extends AppCompatActivity {
 
                             Retrofit retrofit = Utils.prepareClient();
                             ClientApi clientApi = retrofit.create(ClientApi.class);
-                            retrofit2.Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", categori.getIdCategorie(), code);
+                            Call<List<ModelListMovies>> mData = clientApi.getAllCategoryLangueVOD("movies", categori.getIdCategorie(), code);
 
                             mData.enqueue(new Callback<List<ModelListMovies>>() {
                                 @Override
@@ -97,7 +97,7 @@ public class Catekids extends AppCompatActivity {
                                         // NListMovies reads the list from this shared Constants
                                         // field, so it must be set before startActivity; the
                                         // Bundle added below stays empty.
-                                        Constants.NListMovies = ((ArrayList<ModelListMovies>) response.body());
+                                        Constants.NListMovies = (ArrayList<ModelListMovies>) response.body();
 
                                         intent.putExtras(b);
                                         // If the screen cannot be started, the exception message

@@ -66,7 +66,7 @@ public class IptvFragmentK extends Fragment {
         // request sends.
         prefs = getActivity().getSharedPreferences("adult", Context.MODE_PRIVATE);
         prefs.getString("adult",null);
-        code = getActivity().getSharedPreferences("prefrences", 0).getString("code", "code");
+        code = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code", "code");
 
         return view;
     }
@@ -77,8 +77,8 @@ public class IptvFragmentK extends Fragment {
 
         Retrofit retrofit = Utils.prepareClient();
         ClientApi clientApi = retrofit.create(ClientApi.class);
-        Call<ArrayList<Chaine>> das = clientApi.getAllCategoryChannels("iptv", 35,code);
-        das.enqueue(new Callback<ArrayList<Chaine>>() {
+        Call<ArrayList<Chaine>> call = clientApi.getAllCategoryChannels("iptv", 35,code);
+        call.enqueue(new Callback<ArrayList<Chaine>>() {
             @Override
             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                 if (!isAdded()) return;
@@ -94,7 +94,7 @@ public class IptvFragmentK extends Fragment {
                     intent.putExtra("idchaine", String.valueOf(response.body().get(0).getIdChaine()));
                     // ChannelActivity gets the whole list through this shared field rather than
                     // the intent, so it must be set before startActivity.
-                    Constants.oldDataChaine = ((ArrayList<Chaine>) response.body());
+                    Constants.oldDataChaine = response.body();
 
 
                     Log.e("chaine", "url" + response.body().get(0).getUrlChaine());
