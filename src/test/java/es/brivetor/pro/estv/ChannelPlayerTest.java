@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-/** J7 the channel players: ChannelActivity and OldChannelActivity (Ijk view) and ExoChannelActivity. */
+/** The channel players: ChannelActivity and OldChannelActivity (Ijk view) and ExoChannelActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class ChannelPlayerTest {

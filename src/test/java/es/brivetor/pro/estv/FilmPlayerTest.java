@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J12 the film and episode players: ExoPlayerActivity3 (films), ExoPlayerActivity (episodes) and
+ * The film and episode players: ExoPlayerActivity3 (films), ExoPlayerActivity (episodes) and
  * PlayerActivity (Ijk), on a stream of the stand-in server, with the title, play/pause and the
  * resume-or-restart dialog from the position saved per url.
  */

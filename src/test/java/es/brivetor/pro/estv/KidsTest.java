@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 kids home of the new theme, J23 kids home of the old theme and J24 leaving kids mode, from
+ * The kids home of the new theme, the kids home of the old theme and leaving kids mode, from
  * the state SplashActivity leaves in kids mode.
  */
 @RunWith(RobolectricTestRunner.class)

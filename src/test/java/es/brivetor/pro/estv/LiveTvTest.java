@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 Live TV in the new theme (cover flow) and J6 in the old theme (grid), up to the channel player. */
+/** Live TV in the new theme (cover flow) and in the old theme (grid), up to the channel player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LiveTvTest {

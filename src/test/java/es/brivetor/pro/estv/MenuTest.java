@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 and J4 the main menus of both themes, J17 the timeshift tab. */
+/** The main menus of both themes and the timeshift tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private Context app;

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8 movies (new theme), J9 movies (old theme), J10 the movie list and J11 the movie sheet,
+ * The movie menus of both themes, the movie list and the movie sheet,
  * against the stand-in server, from the state SplashActivity leaves behind the check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 and J14 series menus of both themes, J15 the series list (search, year, sort, open) and J16
+ * The series menus of both themes, the series list (search, year, sort, open) and
  * the series sheet, its seasons, episodes and the player chosen by lec.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class SeriesTest {
         app.getSharedPreferences("Theme" + Utils.getIdentifiant(app), Context.MODE_PRIVATE).edit().putString("lec", value).commit();
     }
 
-    // J13
+    // The series menu of the new theme (cover flow of languages)
 
     @Test
     public void newThemeCoverFlowOpensTheCentredLanguagesSeries() throws Exception {
@@ -176,7 +176,7 @@ public class SeriesTest {
         AppHost.leaveBeforeTheReply(byRemote);
     }
 
-    // J14
+    // The series menu of the old theme (grid of languages)
 
     @Test
     public void oldThemeGridOpensTheTappedLanguagesSeries() throws Exception {
@@ -190,7 +190,7 @@ public class SeriesTest {
         assertEquals(List.of("City Lights", "Cold Case Bay"), names(Constants.NDataSeries));
     }
 
-    // J15
+    // The series list
 
     @Test
     public void searchedSeriesOpensItsSheet() throws Exception {
@@ -244,7 +244,7 @@ public class SeriesTest {
         assertEquals(1f, ((RatingBar) grid.getChildAt(0).findViewById(R.id.ratinglistseries)).getRating(), 0.01f);
     }
 
-    // J16
+    // The series sheet, its seasons and episodes
 
     @Test
     public void seasonEpisodePlaysInTheIjkPlayer() throws Exception {

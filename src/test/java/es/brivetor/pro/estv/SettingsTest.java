@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 the settings PIN, J19 the settings, J20 the bouquets, J21 the change of PIN. */
+/** The settings PIN, the settings, the bouquets and the change of PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Context app;

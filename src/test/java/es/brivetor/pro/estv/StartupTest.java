@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start-up routing and J2 activation: the subscription check, which the stand-in always refuses. */
+/** Start-up routing and activation: the subscription check, which the stand-in always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private Context app;
