@@ -314,7 +314,7 @@ public final class StubServer {
     /** The items of a catalogue list whose key equals value (all of them when key is null), picked. */
     private JsonArray list(String base, String name, String key, int value, String... keys) {
         JsonArray out = new JsonArray();
-        for (JsonObject item : key == null ? where(name, null, 0) : where(name, key, value)) {
+        for (JsonObject item : where(name, key, value)) {
             out.add(pick(base, item, keys));
         }
         return out;
@@ -337,8 +337,8 @@ public final class StubServer {
 
     /**
      * A new object with the given keys; "out=in" takes key in under the name out. Numbers stay
-     * numbers except under ref_*, which the app's models read as text (ref_categorie...). Relative paths of served
-     * files become absolute URLs on base.
+     * numbers except under ref_*, which the app's models read as text (ref_categorie...). Relative
+     * paths of served files become absolute URLs on base.
      */
     private static JsonObject pick(String base, JsonObject src, String... keys) {
         JsonObject out = new JsonObject();
