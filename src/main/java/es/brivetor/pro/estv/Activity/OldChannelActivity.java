@@ -316,7 +316,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                         AllChaines.clear();
                                         AllChaines = response.body();
-                                        for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                        for (int i = 0; i < AllChaines.size(); i++) {
+                                            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                        }
                                         NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                         listNavDrawer.setAdapter(NavAdapter);
@@ -390,7 +392,11 @@ public class OldChannelActivity extends AppCompatActivity  {
         this.AllChaines=Constants.oldDataChaine;
         Log.e("Channel Constants ","chaineA"+Constants.oldDataChaine.size());
 
-        for (int i = 0; i <AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+        for (int i = 0; i < AllChaines.size(); i++) {
+
+            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+
+        }
 
         try{
             String[] chaine=this.AllChaines.get(0).getNomChaine().split("\\. ");
@@ -1012,7 +1018,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1058,7 +1066,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1132,7 +1142,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1179,7 +1191,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1415,7 +1429,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1464,7 +1480,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1537,7 +1555,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1587,7 +1607,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1819,7 +1841,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                         AllChaines.clear();
                                         AllChaines = response.body();
-                                        for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                        for (int i = 0; i < AllChaines.size(); i++) {
+                                            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                        }
                                         NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                         listNavDrawer.setAdapter(NavAdapter);
@@ -1936,7 +1960,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 AllChaines.clear();
                                 AllChaines = response.body();
-                                for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                for (int i = 0; i < AllChaines.size(); i++) {
+                                    AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                }
                                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                 listNavDrawer.setAdapter(NavAdapter);
