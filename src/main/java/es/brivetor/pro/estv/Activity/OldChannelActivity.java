@@ -172,10 +172,10 @@ public class OldChannelActivity extends AppCompatActivity  {
         bbfav1= findViewById(R.id.bfav);
         bbfilter1= findViewById(R.id.bfil);
 /////////////////////////////////////////hide part of left  if Kids//////////////////////////////////////////////////////////////////////////////////////////////////
-        SharedPreferences code=this.getSharedPreferences("kids", 0);
-        Log.e("chanel","preferx"+code.getString("kids",null));
+        SharedPreferences kidsPrefs=this.getSharedPreferences("kids", 0);
+        Log.e("chanel","preferx"+kidsPrefs.getString("kids",null));
 
-        if("yes".equals(code.getString("kids",null))) {
+        if("yes".equals(kidsPrefs.getString("kids",null))) {
 
             Next_Categorie.setVisibility(View.INVISIBLE);
             previous_Categorie.setVisibility(View.INVISIBLE);
@@ -195,8 +195,8 @@ public class OldChannelActivity extends AppCompatActivity  {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
-        SharedPreferences code2              = this.getSharedPreferences("prefrences", 0);
-        this.code=code2.getString("code","code");
+        SharedPreferences prefs = this.getSharedPreferences("prefrences", 0);
+        this.code=prefs.getString("code","code");
         enterFullScreen();
         mMediaUrl = this.getIntent().getExtras().getString("url");
         Log.e("idchaine",this.getIntent().getExtras().getString("idchaine")+"  :");
