@@ -269,7 +269,7 @@ public class H265 extends AppCompatActivity {
                       // 0 "News" becomes "1. News". Every display path later splits on ". " to get
                       // the number and the name, so any list shown here must go through this
                       // prefixing first.
-                      AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                      AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                     }
                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                     listNavDrawer.setAdapter(NavAdapter);
@@ -353,7 +353,7 @@ public class H265 extends AppCompatActivity {
     AllChaines=getIntent().getParcelableArrayListExtra("allChaines");
     for (int i=0 ; i<AllChaines.size(); i++)
     {
-      AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+      AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
     }
 
     // Splitting "1. News" on ". " gives ["1", "News"]. A name that itself holds ". " is cut at
@@ -849,7 +849,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);
@@ -917,7 +917,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);
@@ -1220,7 +1220,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                   AllChaines = response.body();
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1301,7 +1301,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                   AllChaines = response.body();
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1529,7 +1529,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
 
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1656,7 +1656,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);
