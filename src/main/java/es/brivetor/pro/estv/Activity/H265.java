@@ -1617,9 +1617,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     final EditText input = new EditText(this);
 
     input.setInputType(InputType.TYPE_CLASS_NUMBER);
-    // 6 is the value of EditorInfo.IME_ACTION_DONE, which the listener below waits for to close
-    // the keyboard.
-    input.setImeOptions(6);
+    input.setImeOptions(EditorInfo.IME_ACTION_DONE);
     input.setLayoutParams(new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT));
