@@ -1470,13 +1470,13 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
    * Sends the channel name, with its "N. " prefix, plus the stored code to the "claim" action. The
    * response is ignored.
    */
-  Call<String> setclaim(String code2) {
+  Call<String> setclaim(String name) {
     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
     interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     httpClient.addInterceptor(interceptor);
     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + Constants.CATEGORIES_BASE_URL1 + "/webservice/esiptvpro+6/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
-    return retrofit.create(ClientApi.class).claim("claim", code2, code);
+    return retrofit.create(ClientApi.class).claim("claim", name, code);
   }
 
   public void fav() {
