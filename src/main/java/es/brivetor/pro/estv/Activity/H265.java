@@ -634,10 +634,10 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
         {
          mDrawerLayout.closeDrawer(Gravity.LEFT);
         }else {
-          String item2 = AllChaines.get(position).getUrlChaine();
+          String url = AllChaines.get(position).getUrlChaine();
           backupChaine=AllChaines.get(position).getNomChaine();
 
-          mMediaUrl=item2;
+          mMediaUrl=url;
           initializePlayer();
 
           posCh=position;
@@ -1025,9 +1025,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             // getSelectedItemPosition returns -1 (AdapterView.INVALID_POSITION), so row 0 plays.
             if (listNavDrawer.getSelectedItemPosition()<AllChaines.size()-1)
             {
-              String item2 = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getUrlChaine();
+              String url = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getUrlChaine();
               backupChaine=AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getNomChaine();
-              mMediaUrl=item2;
+              mMediaUrl=url;
               initializePlayer();
 
               String[] arrayOfChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getNomChaine().split("\\. ");
@@ -1116,9 +1116,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             // nothing is selected both do nothing.
             if (listNavDrawer.getSelectedItemPosition()>0)
             {
-              String item2 = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getUrlChaine();
+              String url = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getUrlChaine();
               backupChaine=AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getNomChaine();
-              mMediaUrl=item2;
+              mMediaUrl=url;
               initializePlayer();
 
               String[] arrayOfChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getNomChaine().split("\\. ");
