@@ -803,9 +803,8 @@ public class ExoChannelActivity extends AppCompatActivity {
                     initializePlayer();
                     posCh=position;
                     anPosCat=posCat;
-                    // 0 is View.VISIBLE. The info panel's text is fetched again only when that
-                    // panel is already open.
-                    if(epg2.getVisibility()==0){
+                    // The info panel's text is fetched again only when that panel is already open.
+                    if(epg2.getVisibility()==View.VISIBLE){
 
                         gettime(AllChaines.get(posCh).getIdChaine())
                                 .enqueue(new Callback<Fav>() {
