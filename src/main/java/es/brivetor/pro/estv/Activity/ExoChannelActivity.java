@@ -2232,7 +2232,12 @@ public class ExoChannelActivity extends AppCompatActivity {
     private final Runnable mHidePart2Runnable = new Runnable() {
         @Override
         public void run() {
-            mContentView.setSystemUiVisibility(4871);
+            mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     };
 
