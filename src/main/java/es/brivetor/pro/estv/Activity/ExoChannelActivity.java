@@ -1032,7 +1032,7 @@ public class ExoChannelActivity extends AppCompatActivity {
      * Builds an unsent "claim" call carrying the channel's displayed name, including its number
      * prefix.
      */
-    Call<String> setclaim(String selectedId) {
+    Call<String> setclaim(String name) {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -1049,7 +1049,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<String> favCall = client.claim("claim", selectedId,code);
+        Call<String> favCall = client.claim("claim", name,code);
 
         return favCall;
     }
