@@ -1604,7 +1604,7 @@ public class ExoChannelActivity extends AppCompatActivity {
         String[] test;
         Integer temps;
         test = time.split(":");
-        temps = Integer.parseInt(test[0].toString())+(Integer.parseInt(test[1].toString())*60);
+        temps = Integer.parseInt(test[0])+(Integer.parseInt(test[1])*60);
         return temps;
     }
     @SuppressLint("RestrictedApi")
