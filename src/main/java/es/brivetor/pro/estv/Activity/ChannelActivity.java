@@ -114,7 +114,7 @@ public class ChannelActivity extends AppCompatActivity {
     private long resumePosition;
     private ImageButton previous_Categorie, Next_Categorie, bbclaim, bbfilter, bbfav;
     private TextView bbclaim1, bbfav1, bbfilter1;
-    int as = 0;
+    int favChannelId = 0;
     boolean isFiltred = false;
     private String backupChaine;
     private boolean shouldAutoPlay;
@@ -279,12 +279,12 @@ public class ChannelActivity extends AppCompatActivity {
                     try {
 
                         if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
-                            as = AllChaines.get(posCh).getRefChaine();
+                            favChannelId = AllChaines.get(posCh).getRefChaine();
                         } else {
-                            as = AllChaines.get(posCh).getIdChaine();
+                            favChannelId = AllChaines.get(posCh).getIdChaine();
                         }
 
-                        fav(as).enqueue(new Callback<Fav>() {
+                        fav(favChannelId).enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
 
@@ -2149,13 +2149,13 @@ public class ChannelActivity extends AppCompatActivity {
 
 
                 if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
                 } else {
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
 
                 final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
-                fav(as).enqueue(new Callback<Fav>() {
+                fav(favChannelId).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
                         if (response.body() == null) return;

@@ -118,7 +118,7 @@ public class ExoChannelActivity extends AppCompatActivity {
     /**
      * Last id sent by a favourite toggle: getRefChaine in category 23, getIdChaine elsewhere.
      */
-    int as = 0;
+    int favChannelId = 0;
     boolean isFiltred = false;
     /**
      * "plus" after the search text grew, "moins" after it shrank. It decides which way posCh is
@@ -274,11 +274,11 @@ public class ExoChannelActivity extends AppCompatActivity {
                         // category uses getIdChaine. This handler uses posCh, while fav() uses the
                         // list's selected row.
                         if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-                            as = AllChaines.get(posCh).getRefChaine();
+                            favChannelId = AllChaines.get(posCh).getRefChaine();
                         }else{
-                            as = AllChaines.get(posCh).getIdChaine();
+                            favChannelId = AllChaines.get(posCh).getIdChaine();
                         }
-                        fav(as)
+                        fav(favChannelId)
                                 .enqueue(new Callback<Fav>() {
                                     @Override
                                     public void onResponse(Call<Fav> call, Response<Fav> response) {
@@ -907,12 +907,12 @@ public class ExoChannelActivity extends AppCompatActivity {
         if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT)) {
             try{
                 if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
                 }else{
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
                 final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
-                fav(as)
+                fav(favChannelId)
                         .enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
