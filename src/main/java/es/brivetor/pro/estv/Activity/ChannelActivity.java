@@ -86,7 +86,7 @@ public class ChannelActivity extends AppCompatActivity {
     private TextView textchannelname, textchannelnumber, textclocktime;
     private ProgressBar progressBar;
     private TextView epgtitle;
-    private TextView t1;
+    private TextView epgMessage;
     private TextView epgdesc;
     private ImageView imagechannel;
     private Handler mainHandler;
@@ -218,7 +218,7 @@ public class ChannelActivity extends AppCompatActivity {
         textclocktime = (TextView) findViewById(R.id.textClock);
         epgdesc = (TextView) findViewById(R.id.desc);
         epgtitle = (TextView) findViewById(R.id.title);
-        t1 = (TextView) findViewById(R.id.t1);
+        epgMessage = (TextView) findViewById(R.id.t1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         imagechannel = (ImageView) findViewById(R.id.imagech);
         epg = (RelativeLayout) findViewById(R.id.epg);
@@ -1401,12 +1401,12 @@ public class ChannelActivity extends AppCompatActivity {
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
                             if (response.body() == null) return;
 
-                            t1.setText(response.body().getMessage());
+                            epgMessage.setText(response.body().getMessage());
                         }
 
                         @Override
                         public void onFailure(Call<Fav> call, Throwable t) {
-                            t1.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
+                            epgMessage.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
                         }
                     });
 
@@ -2027,12 +2027,12 @@ public class ChannelActivity extends AppCompatActivity {
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
                             if (response.body() == null) return;
 
-                            t1.setText(response.body().getMessage());
+                            epgMessage.setText(response.body().getMessage());
                         }
 
                         @Override
                         public void onFailure(Call<Fav> call, Throwable t) {
-                            t1.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
+                            epgMessage.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
                         }
                     });
 
