@@ -106,7 +106,7 @@ public class ChannelActivity extends AppCompatActivity {
     Handler handler2;
     Runnable test2;
 
-    ConstraintLayout r23;
+    ConstraintLayout constraintRoot;
     Runnable run;
     String mMediaUrl;
     private int position, posCh, posCat;
