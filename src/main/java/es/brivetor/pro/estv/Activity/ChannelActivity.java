@@ -919,37 +919,37 @@ public class ChannelActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                String widthsDelemited = search.getText().toString();
+                String texte = search.getText().toString();
 
-                if (langeurTextRecherche < widthsDelemited.length()) {
+                if (langeurTextRecherche < texte.length()) {
 
                     direction = "plus";
-                    langeurTextRecherche = widthsDelemited.length();
+                    langeurTextRecherche = texte.length();
                 }
 
-                if (langeurTextRecherche > widthsDelemited.length()) {
+                if (langeurTextRecherche > texte.length()) {
 
                     direction = "moins";
-                    langeurTextRecherche = widthsDelemited.length();
+                    langeurTextRecherche = texte.length();
                 }
 
 
-                NavAdapter.filter(widthsDelemited);
+                NavAdapter.filter(texte);
 
                 if ((Constants.listOriginalIndex != null) && (!Constants.listOriginalIndex.isEmpty())) {
 
-                    for (int ad = 0; ad < Constants.listOriginalIndex.size(); ad++) {
+                    for (int i = 0; i < Constants.listOriginalIndex.size(); i++) {
 
                         try {
 
-                            if (Constants.listOriginalIndex.get(ad).getPositionInAllList() == posCh && direction.equals("plus")) {
+                            if (Constants.listOriginalIndex.get(i).getPositionInAllList() == posCh && direction.equals("plus")) {
                                 Log.d("ssssssssss", posCh + "");
-                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(ad).getPositionInFilter() + "");
+                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(i).getPositionInFilter() + "");
 
-                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(ad).getPositionInFilter());
-                                posCh = Constants.listOriginalIndex.get(ad).getPositionInFilter();
+                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(i).getPositionInFilter());
+                                posCh = Constants.listOriginalIndex.get(i).getPositionInFilter();
 
-                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(ad).getPositionInFilter(), true);
+                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(i).getPositionInFilter(), true);
                                 listNavDrawer.setItemsCanFocus(true);
                                 break;
                             }
@@ -958,14 +958,14 @@ public class ChannelActivity extends AppCompatActivity {
                         }
 
                         try {
-                            if (Constants.listOriginalIndex.get(ad).getPositionInFilter() == posCh && direction.equals("moins")) {
+                            if (Constants.listOriginalIndex.get(i).getPositionInFilter() == posCh && direction.equals("moins")) {
                                 Log.d("ssssssssss", posCh + "");
-                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(ad).getPositionInAllList() + "");
+                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(i).getPositionInAllList() + "");
 
-                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(ad).getPositionInAllList());
-                                posCh = Constants.listOriginalIndex.get(ad).getPositionInAllList();
+                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(i).getPositionInAllList());
+                                posCh = Constants.listOriginalIndex.get(i).getPositionInAllList();
 
-                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(ad).getPositionInAllList(), true);
+                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(i).getPositionInAllList(), true);
                                 listNavDrawer.setItemsCanFocus(true);
                                 break;
                             }
