@@ -2076,11 +2076,11 @@ public class ChannelActivity extends AppCompatActivity {
     }
     //=============FIN ONKEYDOWN =======================
 
-    private Integer por(String arg, String arg1) {
-        String[] arghs = arg.split(":");
+    private Integer por(String time, String space) {
+        String[] parts = time.split(":");
         Integer summ = 0;
-        summ = Integer.parseInt(arghs[0]);
-        summ += (Integer.parseInt(arghs[1]) * 60);
+        summ = Integer.parseInt(parts[0]);
+        summ += (Integer.parseInt(parts[1]) * 60);
 
         return summ;
     }

@@ -1601,10 +1601,10 @@ public class ExoChannelActivity extends AppCompatActivity {
      * non-digits throw NumberFormatException.
      */
     private Integer por(String time, String space) {
-        String[] test;
+        String[] parts;
         Integer temps;
-        test = time.split(":");
-        temps = Integer.parseInt(test[0])+(Integer.parseInt(test[1])*60);
+        parts = time.split(":");
+        temps = Integer.parseInt(parts[0])+(Integer.parseInt(parts[1])*60);
         return temps;
     }
     @SuppressLint("RestrictedApi")
