@@ -443,15 +443,11 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-
-        // Rules 12, 10, 9 and 11 are ALIGN_PARENT_BOTTOM, TOP, LEFT and RIGHT, pinning the view to
-        // every parent edge.
-        layoutParams.addRule(12);
-        layoutParams.addRule(10);
-        layoutParams.addRule(9);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
     }
 }
