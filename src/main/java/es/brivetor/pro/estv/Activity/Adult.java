@@ -61,7 +61,7 @@ public class Adult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to take effect. Only API level 26 gets this
         // override.
-        if (Build.VERSION.SDK_INT == 26)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
             super.setTheme(android.R.style.Theme_Material_NoActionBar);
 
         super.onCreate(savedInstanceState);
