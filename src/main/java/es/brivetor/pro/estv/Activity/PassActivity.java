@@ -71,7 +71,7 @@ public class PassActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Stretches the window to the full display size in pixels, with a transparent background.
-        getWindow().setLayout((int)(width),(int)(height));
+        getWindow().setLayout(width, height);
         yesButton = findViewById(R.id.btn_yesp);
         noButton = findViewById(R.id.btn_nop);
         pass = findViewById(R.id.pass);
@@ -112,7 +112,7 @@ public class PassActivity extends AppCompatActivity {
                                 int j = 0;
                                 for (int i = 0; i < sizelimite; i++) {
                                     Log.e("kidstest","ok2");
-                                    if (j < listsize - 0 - 1) {
+                                    if (j < listsize - 1) {
                                         newlist.add(response.body().get(j));
 
                                         j++;
