@@ -240,8 +240,8 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
     public AdEvent.AdEventListener buildAdEventListener() {
         return (AdEvent adEvent) -> {
             // AD_PROGRESS fires continuously during ad playback, so it is excluded from logging.
-            com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType eventType = adEvent.getType();
-            if (eventType == com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType.AD_PROGRESS) {
+            AdEvent.AdEventType eventType = adEvent.getType();
+            if (eventType == AdEvent.AdEventType.AD_PROGRESS) {
                 return;
             }
             Log.i(LOG_TAG, "IMA event: " + eventType);
