@@ -122,7 +122,7 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
                 // The catch covers clicks that arrive before a player exists or after it has been
                 // released.
                 try {
-                    long currentTrackIndex = player.getCurrentPosition();
+                    player.getCurrentPosition();
                     if (player.isPlaying())
                     {
                         pause.setImageResource(R.drawable.pause_icon);
