@@ -483,7 +483,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         }
   }
-  private void initializePlayer(String bb) {
+  private void initializePlayer(String time) {
         try {
             DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
 // Create a media source factory that uses the ads loader.
@@ -511,7 +511,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                             .build();
 // Set the media item to be played.
             player.setMediaItem(mediaItem);
-            player.seekTo(Long.parseLong(bb));
+            player.seekTo(Long.parseLong(time));
 // Prepare the player.
             player.prepare();
             player.setPlayWhenReady(false);
