@@ -180,44 +180,44 @@ public class MenuActivity extends AppCompatActivity {
         // other value falls back to the IPTV fragment. The match is case-sensitive.
         if (getIntent().getExtras().getString("id").equals("movies")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, new NMoviesFragment(), "movies");
             fragmentTransaction.commit();
 
         } else if (getIntent().getExtras().getString("id").equals("iptv")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NIptvFragment.newInstance(), "IPTV");
             fragmentTransaction.commit();
         } else if (getIntent().getExtras().getString("id").equals("series")) {
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NSerieFragment.newInstance(), "series");
             fragmentTransaction.commit();
 
         } else if (getIntent().getExtras().getString("id").equals("h265")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, Nh265Fragment.newInstance(), "h265");
             fragmentTransaction.commit();
         } else if (getIntent().getExtras().getString("id").equals("time")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, TimeFragment.newInstance(), "TimeShift");
             fragmentTransaction.commit();
         }else if (getIntent().getExtras().getString("id").equals("Setting")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content,new Setting(), "Setting");
             fragmentTransaction.commit();
         }else {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NIptvFragment.newInstance(), "IPTV");
             fragmentTransaction.commit();
@@ -397,7 +397,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
                     Constants.mDataMovies = lsM;
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
                     fragmentTransaction.replace(R.id.fragment_content,new Setting(), "Setting");
                     fragmentTransaction.commit();
