@@ -64,7 +64,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
     String ip="";
-   android.app.AlertDialog alertDialog = null;
+   AlertDialog alertDialog = null;
     private View mContentView;
 
     @BindView(R.id.info)
@@ -748,7 +748,7 @@ public class MenuActivity extends AppCompatActivity {
 
     }
 
-    public void close(android.app.AlertDialog alertDialog) {
+    public void close(AlertDialog alertDialog) {
 
         alertDialog.dismiss();
     }
