@@ -101,7 +101,7 @@ public class BouquetActivity extends AppCompatActivity {
                     boolean bool;
                     for (i = 0; i < Constants.mDataIptv.size(); i++) {
                         Log.e("mdataiptv", Constants.mDataIptv.get(i).getNomCategorie() + "\n");
-                        // Whatever the branches below assign, the ID loop at line 490 decides the
+                        // Whatever the branches below assign, the ID loop further down decides the
                         // final state.
                         bool = true;
 
