@@ -158,9 +158,7 @@ public class NewMoviesDetail extends AppCompatActivity {
                 // Gaining focus highlights the description. Losing it restores white normal text
                 // and scrolls back to the top.
                 if (b) {
-                    // 02 is an octal literal equal to 2; it stays valid only while its digits are
-                    // 0–7.
-                    descTv.setTextColor(Color.rgb(02, 64, 84));
+                    descTv.setTextColor(Color.rgb(2, 64, 84));
                     descTv.setTypeface(null, Typeface.BOLD);
                 } else {
                     descTv.setTextColor(Color.WHITE);
