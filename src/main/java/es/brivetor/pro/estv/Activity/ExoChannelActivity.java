@@ -1001,9 +1001,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.fav("fav", selectedId,code);
-
-        return favCall;
+        return client.fav("fav", selectedId,code);
     }
     /**
      * Same request as fav(int), but with action "fav2".
@@ -1024,9 +1022,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.fav("fav2", selectedId,code);
-
-        return favCall;
+        return client.fav("fav2", selectedId,code);
     }
     /**
      * Builds an unsent "claim" call carrying the channel's displayed name, including its number
@@ -1049,9 +1045,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<String> favCall = client.claim("claim", name,code);
-
-        return favCall;
+        return client.claim("claim", name,code);
     }
 
     /**
@@ -2188,9 +2182,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.epg2("epg2",CHANNELID);
-
-        return favCall;
+        return client.epg2("epg2",CHANNELID);
     }
     private static final int VideoSizeChanged = -1;
     private static final String LOG_TAG = "ImaExoPlayerExample";
