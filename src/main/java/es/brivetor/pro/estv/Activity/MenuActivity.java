@@ -789,9 +789,7 @@ Call<Fav> gettime2(int nb) {
     //create api from retrofit
     ClientApi api = retrofit.create(ClientApi.class);
 
-    Call<Fav> call = api.epg2("ip", nb);
-
-    return call;
+    return api.epg2("ip", nb);
 }
 
 
