@@ -196,9 +196,7 @@ public class NewMoviesDetail extends AppCompatActivity {
 
         ClientApi service = retrofit.create(ClientApi.class);
 
-        Call<List<Film>> plalist =
-                service.getDetails2("movies", imob);
-        return plalist;
+        return service.getDetails2("movies", imob);
     }
 
     /**
