@@ -86,7 +86,7 @@ public class ChannelActivity extends AppCompatActivity {
     private TextView textchannelname, textchannelnumber, textclocktime;
     private ProgressBar progressBar;
     private TextView epgtitle;
-    private TextView t1;
+    private TextView epgMessage;
     private TextView epgdesc;
     private ImageView imagechannel;
     private Handler mainHandler;
@@ -106,7 +106,7 @@ public class ChannelActivity extends AppCompatActivity {
     Handler handler2;
     Runnable test2;
 
-    ConstraintLayout r23;
+    ConstraintLayout constraintRoot;
     Runnable run;
     String mMediaUrl;
     private int position, posCh, posCat;
@@ -114,7 +114,7 @@ public class ChannelActivity extends AppCompatActivity {
     private long resumePosition;
     private ImageButton previous_Categorie, Next_Categorie, bbclaim, bbfilter, bbfav;
     private TextView bbclaim1, bbfav1, bbfilter1;
-    int as = 0;
+    int favChannelId = 0;
     boolean isFiltred = false;
     private String backupChaine;
     private boolean shouldAutoPlay;
@@ -218,7 +218,7 @@ public class ChannelActivity extends AppCompatActivity {
         textclocktime = (TextView) findViewById(R.id.textClock);
         epgdesc = (TextView) findViewById(R.id.desc);
         epgtitle = (TextView) findViewById(R.id.title);
-        t1 = (TextView) findViewById(R.id.t1);
+        epgMessage = (TextView) findViewById(R.id.t1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         imagechannel = (ImageView) findViewById(R.id.imagech);
         epg = (RelativeLayout) findViewById(R.id.epg);
@@ -279,12 +279,12 @@ public class ChannelActivity extends AppCompatActivity {
                     try {
 
                         if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
-                            as = AllChaines.get(posCh).getRefChaine();
+                            favChannelId = AllChaines.get(posCh).getRefChaine();
                         } else {
-                            as = AllChaines.get(posCh).getIdChaine();
+                            favChannelId = AllChaines.get(posCh).getIdChaine();
                         }
 
-                        fav(as).enqueue(new Callback<Fav>() {
+                        fav(favChannelId).enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
 
@@ -919,37 +919,37 @@ public class ChannelActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                String widthsDelemited = search.getText().toString();
+                String texte = search.getText().toString();
 
-                if (langeurTextRecherche < widthsDelemited.length()) {
+                if (langeurTextRecherche < texte.length()) {
 
                     direction = "plus";
-                    langeurTextRecherche = widthsDelemited.length();
+                    langeurTextRecherche = texte.length();
                 }
 
-                if (langeurTextRecherche > widthsDelemited.length()) {
+                if (langeurTextRecherche > texte.length()) {
 
                     direction = "moins";
-                    langeurTextRecherche = widthsDelemited.length();
+                    langeurTextRecherche = texte.length();
                 }
 
 
-                NavAdapter.filter(widthsDelemited);
+                NavAdapter.filter(texte);
 
                 if ((Constants.listOriginalIndex != null) && (!Constants.listOriginalIndex.isEmpty())) {
 
-                    for (int ad = 0; ad < Constants.listOriginalIndex.size(); ad++) {
+                    for (int i = 0; i < Constants.listOriginalIndex.size(); i++) {
 
                         try {
 
-                            if (Constants.listOriginalIndex.get(ad).getPositionInAllList() == posCh && direction.equals("plus")) {
+                            if (Constants.listOriginalIndex.get(i).getPositionInAllList() == posCh && direction.equals("plus")) {
                                 Log.d("ssssssssss", posCh + "");
-                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(ad).getPositionInFilter() + "");
+                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(i).getPositionInFilter() + "");
 
-                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(ad).getPositionInFilter());
-                                posCh = Constants.listOriginalIndex.get(ad).getPositionInFilter();
+                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(i).getPositionInFilter());
+                                posCh = Constants.listOriginalIndex.get(i).getPositionInFilter();
 
-                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(ad).getPositionInFilter(), true);
+                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(i).getPositionInFilter(), true);
                                 listNavDrawer.setItemsCanFocus(true);
                                 break;
                             }
@@ -958,14 +958,14 @@ public class ChannelActivity extends AppCompatActivity {
                         }
 
                         try {
-                            if (Constants.listOriginalIndex.get(ad).getPositionInFilter() == posCh && direction.equals("moins")) {
+                            if (Constants.listOriginalIndex.get(i).getPositionInFilter() == posCh && direction.equals("moins")) {
                                 Log.d("ssssssssss", posCh + "");
-                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(ad).getPositionInAllList() + "");
+                                Log.d("ssssssssssb", Constants.listOriginalIndex.get(i).getPositionInAllList() + "");
 
-                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(ad).getPositionInAllList());
-                                posCh = Constants.listOriginalIndex.get(ad).getPositionInAllList();
+                                listNavDrawer.setSelection(Constants.listOriginalIndex.get(i).getPositionInAllList());
+                                posCh = Constants.listOriginalIndex.get(i).getPositionInAllList();
 
-                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(ad).getPositionInAllList(), true);
+                                listNavDrawer.setItemChecked(Constants.listOriginalIndex.get(i).getPositionInAllList(), true);
                                 listNavDrawer.setItemsCanFocus(true);
                                 break;
                             }
@@ -1401,12 +1401,12 @@ public class ChannelActivity extends AppCompatActivity {
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
                             if (response.body() == null) return;
 
-                            t1.setText(response.body().getMessage());
+                            epgMessage.setText(response.body().getMessage());
                         }
 
                         @Override
                         public void onFailure(Call<Fav> call, Throwable t) {
-                            t1.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
+                            epgMessage.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
                         }
                     });
 
@@ -2027,12 +2027,12 @@ public class ChannelActivity extends AppCompatActivity {
                         public void onResponse(Call<Fav> call, Response<Fav> response) {
                             if (response.body() == null) return;
 
-                            t1.setText(response.body().getMessage());
+                            epgMessage.setText(response.body().getMessage());
                         }
 
                         @Override
                         public void onFailure(Call<Fav> call, Throwable t) {
-                            t1.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
+                            epgMessage.setText(t.getMessage() + " --  " + AllChaines.get(posCh).getIdChaine());
                         }
                     });
 
@@ -2076,11 +2076,11 @@ public class ChannelActivity extends AppCompatActivity {
     }
     //=============FIN ONKEYDOWN =======================
 
-    private Integer por(String arg, String arg1) {
-        String[] arghs = arg.split(":");
+    private Integer por(String time, String space) {
+        String[] parts = time.split(":");
         Integer summ = 0;
-        summ = Integer.parseInt(arghs[0]);
-        summ += (Integer.parseInt(arghs[1]) * 60);
+        summ = Integer.parseInt(parts[0]);
+        summ += (Integer.parseInt(parts[1]) * 60);
 
         return summ;
     }
@@ -2149,13 +2149,13 @@ public class ChannelActivity extends AppCompatActivity {
 
 
                 if (Constants.CONSTCATEGORIES.get(posCat).getIdCategorie() == 23) {
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
                 } else {
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
 
                 final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
-                fav(as).enqueue(new Callback<Fav>() {
+                fav(favChannelId).enqueue(new Callback<Fav>() {
                     @Override
                     public void onResponse(Call<Fav> call, Response<Fav> response) {
                         if (response.body() == null) return;

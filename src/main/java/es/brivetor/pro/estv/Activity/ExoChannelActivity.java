@@ -118,7 +118,7 @@ public class ExoChannelActivity extends AppCompatActivity {
     /**
      * Last id sent by a favourite toggle: getRefChaine in category 23, getIdChaine elsewhere.
      */
-    int as = 0;
+    int favChannelId = 0;
     boolean isFiltred = false;
     /**
      * "plus" after the search text grew, "moins" after it shrank. It decides which way posCh is
@@ -274,11 +274,11 @@ public class ExoChannelActivity extends AppCompatActivity {
                         // category uses getIdChaine. This handler uses posCh, while fav() uses the
                         // list's selected row.
                         if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-                            as = AllChaines.get(posCh).getRefChaine();
+                            favChannelId = AllChaines.get(posCh).getRefChaine();
                         }else{
-                            as = AllChaines.get(posCh).getIdChaine();
+                            favChannelId = AllChaines.get(posCh).getIdChaine();
                         }
-                        fav(as)
+                        fav(favChannelId)
                                 .enqueue(new Callback<Fav>() {
                                     @Override
                                     public void onResponse(Call<Fav> call, Response<Fav> response) {
@@ -803,9 +803,8 @@ public class ExoChannelActivity extends AppCompatActivity {
                     initializePlayer();
                     posCh=position;
                     anPosCat=posCat;
-                    // 0 is View.VISIBLE. The info panel's text is fetched again only when that
-                    // panel is already open.
-                    if(epg2.getVisibility()==0){
+                    // The info panel's text is fetched again only when that panel is already open.
+                    if(epg2.getVisibility()==View.VISIBLE){
 
                         gettime(AllChaines.get(posCh).getIdChaine())
                                 .enqueue(new Callback<Fav>() {
@@ -908,12 +907,12 @@ public class ExoChannelActivity extends AppCompatActivity {
         if(mDrawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT)) {
             try{
                 if(Constants.CONSTCATEGORIES.get(posCat).getIdCategorie()==23){
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getRefChaine();
                 }else{
-                    as = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
+                    favChannelId = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getIdChaine();
                 }
                 final String nomChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()).getNomChaine();
-                fav(as)
+                fav(favChannelId)
                         .enqueue(new Callback<Fav>() {
                             @Override
                             public void onResponse(Call<Fav> call, Response<Fav> response) {
@@ -1002,9 +1001,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.fav("fav", selectedId,code);
-
-        return favCall;
+        return client.fav("fav", selectedId,code);
     }
     /**
      * Same request as fav(int), but with action "fav2".
@@ -1025,15 +1022,13 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.fav("fav2", selectedId,code);
-
-        return favCall;
+        return client.fav("fav2", selectedId,code);
     }
     /**
      * Builds an unsent "claim" call carrying the channel's displayed name, including its number
      * prefix.
      */
-    Call<String> setclaim(String selectedId) {
+    Call<String> setclaim(String name) {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -1050,9 +1045,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<String> favCall = client.claim("claim", selectedId,code);
-
-        return favCall;
+        return client.claim("claim", name,code);
     }
 
     /**
@@ -1602,10 +1595,10 @@ public class ExoChannelActivity extends AppCompatActivity {
      * non-digits throw NumberFormatException.
      */
     private Integer por(String time, String space) {
-        String[] test;
+        String[] parts;
         Integer temps;
-        test = time.split(":");
-        temps = Integer.parseInt(test[0].toString())+(Integer.parseInt(test[1].toString())*60);
+        parts = time.split(":");
+        temps = Integer.parseInt(parts[0])+(Integer.parseInt(parts[1])*60);
         return temps;
     }
     @SuppressLint("RestrictedApi")
@@ -2189,9 +2182,7 @@ public class ExoChannelActivity extends AppCompatActivity {
                 .build();
         ClientApi client = retrofit.create(ClientApi.class);
 
-        Call<Fav> favCall = client.epg2("epg2",CHANNELID);
-
-        return favCall;
+        return client.epg2("epg2",CHANNELID);
     }
     private static final int VideoSizeChanged = -1;
     private static final String LOG_TAG = "ImaExoPlayerExample";
@@ -2233,7 +2224,12 @@ public class ExoChannelActivity extends AppCompatActivity {
     private final Runnable mHidePart2Runnable = new Runnable() {
         @Override
         public void run() {
-            mContentView.setSystemUiVisibility(4871);
+            mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     };
 

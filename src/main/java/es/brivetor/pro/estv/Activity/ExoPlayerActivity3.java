@@ -122,7 +122,7 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
                 // The catch covers clicks that arrive before a player exists or after it has been
                 // released.
                 try {
-                    long currentTrackIndex = player.getCurrentPosition();
+                    player.getCurrentPosition();
                     if (player.isPlaying())
                     {
                         pause.setImageResource(R.drawable.pause_icon);
@@ -240,8 +240,8 @@ public class ExoPlayerActivity3 extends AppCompatActivity {
     public AdEvent.AdEventListener buildAdEventListener() {
         return (AdEvent adEvent) -> {
             // AD_PROGRESS fires continuously during ad playback, so it is excluded from logging.
-            com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType eventType = adEvent.getType();
-            if (eventType == com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType.AD_PROGRESS) {
+            AdEvent.AdEventType eventType = adEvent.getType();
+            if (eventType == AdEvent.AdEventType.AD_PROGRESS) {
                 return;
             }
             Log.i(LOG_TAG, "IMA event: " + eventType);

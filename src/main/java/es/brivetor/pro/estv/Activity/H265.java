@@ -269,7 +269,7 @@ public class H265 extends AppCompatActivity {
                       // 0 "News" becomes "1. News". Every display path later splits on ". " to get
                       // the number and the name, so any list shown here must go through this
                       // prefixing first.
-                      AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                      AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                     }
                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                     listNavDrawer.setAdapter(NavAdapter);
@@ -353,7 +353,7 @@ public class H265 extends AppCompatActivity {
     AllChaines=getIntent().getParcelableArrayListExtra("allChaines");
     for (int i=0 ; i<AllChaines.size(); i++)
     {
-      AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+      AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
     }
 
     // Splitting "1. News" on ". " gives ["1", "News"]. A name that itself holds ". " is cut at
@@ -634,10 +634,10 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
         {
          mDrawerLayout.closeDrawer(Gravity.LEFT);
         }else {
-          String item2 = AllChaines.get(position).getUrlChaine();
+          String url = AllChaines.get(position).getUrlChaine();
           backupChaine=AllChaines.get(position).getNomChaine();
 
-          mMediaUrl=item2;
+          mMediaUrl=url;
           initializePlayer();
 
           posCh=position;
@@ -849,7 +849,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);
@@ -917,7 +917,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);
@@ -1025,9 +1025,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             // getSelectedItemPosition returns -1 (AdapterView.INVALID_POSITION), so row 0 plays.
             if (listNavDrawer.getSelectedItemPosition()<AllChaines.size()-1)
             {
-              String item2 = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getUrlChaine();
+              String url = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getUrlChaine();
               backupChaine=AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getNomChaine();
-              mMediaUrl=item2;
+              mMediaUrl=url;
               initializePlayer();
 
               String[] arrayOfChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()+1).getNomChaine().split("\\. ");
@@ -1116,9 +1116,9 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
             // nothing is selected both do nothing.
             if (listNavDrawer.getSelectedItemPosition()>0)
             {
-              String item2 = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getUrlChaine();
+              String url = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getUrlChaine();
               backupChaine=AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getNomChaine();
-              mMediaUrl=item2;
+              mMediaUrl=url;
               initializePlayer();
 
               String[] arrayOfChaine = AllChaines.get(listNavDrawer.getSelectedItemPosition()-1).getNomChaine().split("\\. ");
@@ -1220,7 +1220,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                   AllChaines = response.body();
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1301,7 +1301,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                   AllChaines = response.body();
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1470,13 +1470,13 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
    * Sends the channel name, with its "N. " prefix, plus the stored code to the "claim" action. The
    * response is ignored.
    */
-  Call<String> setclaim(String code2) {
+  Call<String> setclaim(String name) {
     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
     interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     httpClient.addInterceptor(interceptor);
     Retrofit retrofit = new Retrofit.Builder().baseUrl("https://" + Constants.CATEGORIES_BASE_URL1 + "/webservice/esiptvpro+6/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
-    return retrofit.create(ClientApi.class).claim("claim", code2, code);
+    return retrofit.create(ClientApi.class).claim("claim", name, code);
   }
 
   public void fav() {
@@ -1529,7 +1529,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
 
                   for (int i=0 ; i<AllChaines.size(); i++)
                   {
-                    AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                    AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                   }
                   NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                   listNavDrawer.setAdapter(NavAdapter);
@@ -1617,9 +1617,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
     final EditText input = new EditText(this);
 
     input.setInputType(InputType.TYPE_CLASS_NUMBER);
-    // 6 is the value of EditorInfo.IME_ACTION_DONE, which the listener below waits for to close
-    // the keyboard.
-    input.setImeOptions(6);
+    input.setImeOptions(EditorInfo.IME_ACTION_DONE);
     input.setLayoutParams(new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT));
@@ -1656,7 +1654,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
                 AllChaines = response.body();
                 for (int i=0 ; i<AllChaines.size(); i++)
                 {
-                  AllChaines.get(i).setNomChaine(0+i+1 + ". " +AllChaines.get(i).getNomChaine());
+                  AllChaines.get(i).setNomChaine((i + 1) + ". " +AllChaines.get(i).getNomChaine());
                 }
                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(),AllChaines);
                 listNavDrawer.setAdapter(NavAdapter);

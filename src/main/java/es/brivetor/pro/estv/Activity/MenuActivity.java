@@ -64,7 +64,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
     String ip="";
-   android.app.AlertDialog alertDialog = null;
+   AlertDialog alertDialog = null;
     private View mContentView;
 
     @BindView(R.id.info)
@@ -180,44 +180,44 @@ public class MenuActivity extends AppCompatActivity {
         // other value falls back to the IPTV fragment. The match is case-sensitive.
         if (getIntent().getExtras().getString("id").equals("movies")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, new NMoviesFragment(), "movies");
             fragmentTransaction.commit();
 
         } else if (getIntent().getExtras().getString("id").equals("iptv")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NIptvFragment.newInstance(), "IPTV");
             fragmentTransaction.commit();
         } else if (getIntent().getExtras().getString("id").equals("series")) {
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NSerieFragment.newInstance(), "series");
             fragmentTransaction.commit();
 
         } else if (getIntent().getExtras().getString("id").equals("h265")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, Nh265Fragment.newInstance(), "h265");
             fragmentTransaction.commit();
         } else if (getIntent().getExtras().getString("id").equals("time")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, TimeFragment.newInstance(), "TimeShift");
             fragmentTransaction.commit();
         }else if (getIntent().getExtras().getString("id").equals("Setting")) {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content,new Setting(), "Setting");
             fragmentTransaction.commit();
         }else {
 
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             fragmentTransaction.replace(R.id.fragment_content, NIptvFragment.newInstance(), "IPTV");
             fragmentTransaction.commit();
@@ -397,7 +397,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
                     Constants.mDataMovies = lsM;
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
                     fragmentTransaction.replace(R.id.fragment_content,new Setting(), "Setting");
                     fragmentTransaction.commit();
@@ -748,7 +748,7 @@ public class MenuActivity extends AppCompatActivity {
 
     }
 
-    public void close(android.app.AlertDialog alertDialog) {
+    public void close(AlertDialog alertDialog) {
 
         alertDialog.dismiss();
     }
@@ -789,9 +789,7 @@ Call<Fav> gettime2(int nb) {
     //create api from retrofit
     ClientApi api = retrofit.create(ClientApi.class);
 
-    Call<Fav> call = api.epg2("ip", nb);
-
-    return call;
+    return api.epg2("ip", nb);
 }
 
 

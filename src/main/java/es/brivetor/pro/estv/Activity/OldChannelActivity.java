@@ -172,10 +172,10 @@ public class OldChannelActivity extends AppCompatActivity  {
         bbfav1= findViewById(R.id.bfav);
         bbfilter1= findViewById(R.id.bfil);
 /////////////////////////////////////////hide part of left  if Kids//////////////////////////////////////////////////////////////////////////////////////////////////
-        SharedPreferences code=this.getSharedPreferences("kids", 0);
-        Log.e("chanel","preferx"+code.getString("kids",null));
+        SharedPreferences kidsPrefs=this.getSharedPreferences("kids", 0);
+        Log.e("chanel","preferx"+kidsPrefs.getString("kids",null));
 
-        if("yes".equals(code.getString("kids",null))) {
+        if("yes".equals(kidsPrefs.getString("kids",null))) {
 
             Next_Categorie.setVisibility(View.INVISIBLE);
             previous_Categorie.setVisibility(View.INVISIBLE);
@@ -195,8 +195,8 @@ public class OldChannelActivity extends AppCompatActivity  {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
-        SharedPreferences code2              = this.getSharedPreferences("prefrences", 0);
-        this.code=code2.getString("code","code");
+        SharedPreferences prefs = this.getSharedPreferences("prefrences", 0);
+        this.code=prefs.getString("code","code");
         enterFullScreen();
         mMediaUrl = this.getIntent().getExtras().getString("url");
         Log.e("idchaine",this.getIntent().getExtras().getString("idchaine")+"  :");
@@ -316,7 +316,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                         AllChaines.clear();
                                         AllChaines = response.body();
-                                        for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                        for (int i = 0; i < AllChaines.size(); i++) {
+                                            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                        }
                                         NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                         listNavDrawer.setAdapter(NavAdapter);
@@ -390,7 +392,11 @@ public class OldChannelActivity extends AppCompatActivity  {
         this.AllChaines=Constants.oldDataChaine;
         Log.e("Channel Constants ","chaineA"+Constants.oldDataChaine.size());
 
-        for (int i = 0; i <AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+        for (int i = 0; i < AllChaines.size(); i++) {
+
+            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+
+        }
 
         try{
             String[] chaine=this.AllChaines.get(0).getNomChaine().split("\\. ");
@@ -1012,7 +1018,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1058,7 +1066,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1132,7 +1142,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1179,7 +1191,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                     AllChaines.clear();
                                     AllChaines = response.body();
-                                    for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                    for (int i = 0; i < AllChaines.size(); i++) {
+                                        AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                    }
                                     NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                     listNavDrawer.setAdapter(NavAdapter);
@@ -1415,7 +1429,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1464,7 +1480,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1537,7 +1555,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1587,7 +1607,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             AllChaines.clear();
                                             AllChaines = response.body();
-                                            for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                            for (int i = 0; i < AllChaines.size(); i++) {
+                                                AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                            }
                                             NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                             listNavDrawer.setAdapter(NavAdapter);
@@ -1819,7 +1841,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                                     if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                         AllChaines.clear();
                                         AllChaines = response.body();
-                                        for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                        for (int i = 0; i < AllChaines.size(); i++) {
+                                            AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                        }
                                         NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                         listNavDrawer.setAdapter(NavAdapter);
@@ -1936,7 +1960,9 @@ public class OldChannelActivity extends AppCompatActivity  {
                             if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                 AllChaines.clear();
                                 AllChaines = response.body();
-                                for (int i = 0; i < AllChaines.size(); AllChaines.get(i).setNomChaine((++i) + ". " + AllChaines.get(i - 1).getNomChaine())) ;
+                                for (int i = 0; i < AllChaines.size(); i++) {
+                                    AllChaines.get(i).setNomChaine((i + 1) + ". " + AllChaines.get(i).getNomChaine());
+                                }
                                 NavAdapter = new NavDrawerListAdapter(getApplicationContext(), AllChaines);
 
                                 listNavDrawer.setAdapter(NavAdapter);
