@@ -120,10 +120,9 @@ public class NIptvFragment extends Fragment {
         final SharedPreferences preferpass = this.getActivity().getSharedPreferences("kidscode"+mac, Context.MODE_PRIVATE);
         // When no code is saved, the literal "code" is sent with every channel request.
         code=pref.getString("code","code");
-        // The adapter is built on Constants.mDataIptv itself, which must be an ArrayList or the
-        // cast throws. Pager positions and mDataIptv indexes are therefore the same, and the click
-        // handlers rely on that.
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), (ArrayList<Categorie>) Constants.mDataIptv);
+        // The adapter is built on Constants.mDataIptv itself. Pager positions and mDataIptv indexes
+        // are therefore the same, and the click handlers rely on that.
+        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), Constants.mDataIptv);
         // Keeps three pages on each side alive, so the overlapping neighbours drawn by the cover
         // flow stay rendered.
         viewPager.setOffscreenPageLimit(3);
