@@ -57,8 +57,7 @@ public class IptvFragment extends Fragment {
     public IptvFragment() {}
 
     public static IptvFragment newInstance() {
-        IptvFragment fragment = new IptvFragment();
-        return fragment;
+        return new IptvFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -66,9 +66,7 @@ public class NIptvFragment extends Fragment {
 
 
     public static NIptvFragment newInstance() {
-        NIptvFragment fragment = new NIptvFragment();
-
-        return fragment;
+        return new NIptvFragment();
     }
 
     /**

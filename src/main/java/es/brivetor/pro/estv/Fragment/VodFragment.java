@@ -48,8 +48,7 @@ public class VodFragment extends Fragment {
     String code;
 
     public static VodFragment newInstance() {
-        VodFragment fragment = new VodFragment();
-        return fragment;
+        return new VodFragment();
     }
 
     @Override
