@@ -171,7 +171,7 @@ public class Setting extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        SharedPreferences pref = getActivity().getSharedPreferences("prefrences", 0);
+                        SharedPreferences pref = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editeur = pref.edit();
                         // commit() writes to disk before returning, so the cleared code is stored
                         // before the task's activities are finished.
@@ -208,13 +208,13 @@ public class Setting extends Fragment {
                 lec = preferpass.getString("lec", "");
 
                 if (lec.equals("") || lec.equals("1")) {
-                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, 0).edit();
+                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit();
                     editor.putString("lec", "2");
                     editor.apply();
                     editor.commit();
                     Toast.makeText(getContext(), "ExoPlayer", Toast.LENGTH_SHORT).show();
                 } else {
-                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, 0).edit();
+                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit();
                     editor.putString("lec", "1");
                     editor.apply();
                     editor.commit();
@@ -232,7 +232,7 @@ public class Setting extends Fragment {
                 // theme and switch to th2.
                 if (!th.equals("") && !th.equals("th1")) {
 
-                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, 0).edit();
+                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit();
                     editor.putString("theme1", "th1");
                     editor.apply();
                     editor.commit();
@@ -364,7 +364,7 @@ public class Setting extends Fragment {
 
                 } else {
 
-                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, 0).edit();
+                    SharedPreferences.Editor editor = getContext().getSharedPreferences("Theme" + identifiant, Context.MODE_PRIVATE).edit();
                     editor.putString("theme1", "th2");
                     editor.apply();
                     editor.commit();
