@@ -654,8 +654,7 @@ public class Setting extends Fragment {
      */
     private void getid() {
 
-        android.app.AlertDialog.Builder builder = null;
-        builder = new android.app.AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.myDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.myDialog));
         builder.setMessage(getActivity().getApplicationContext().getString(R.string.loadmsg));
 
         alertDialog2 = builder.create();
