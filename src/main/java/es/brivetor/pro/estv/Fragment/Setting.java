@@ -463,15 +463,15 @@ public class Setting extends Fragment {
                             // Both then finish the task's activities.
                             if (th.equals("") || th.equals("th1")) {
 
-                                Intent Intent = new Intent(getActivity(), OldKatKids.class);
-                                Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(Intent);
+                                Intent intent = new Intent(getActivity(), OldKatKids.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 getActivity().finishAffinity();
                             } else {
 
-                                Intent Intent = new Intent(getActivity(), NKidsCat.class);
-                                Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(Intent);
+                                Intent intent = new Intent(getActivity(), NKidsCat.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 getActivity().finishAffinity();
                             }
 
