@@ -197,8 +197,8 @@ public class OverlapFragmentcatMovies extends Fragment {
 
         // This frame is the focus highlight for the page, shown only while the pager, image or
         // card holds focus.
-        final FrameLayout imageView2 = (FrameLayout) view.findViewById(R.id.frame);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClientApi api = Utils.prepareClient().create(ClientApi.class);
@@ -245,10 +245,10 @@ public class OverlapFragmentcatMovies extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -278,10 +278,10 @@ public class OverlapFragmentcatMovies extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -295,10 +295,10 @@ public class OverlapFragmentcatMovies extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -352,10 +352,10 @@ public class OverlapFragmentcatMovies extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -366,7 +366,7 @@ public class OverlapFragmentcatMovies extends Fragment {
         pager.setFocusable(true);
         pager.setFocusableInTouchMode(true);
         pager.requestFocus();
-        imageView2.setVisibility(View.VISIBLE);
+        frameLayout.setVisibility(View.VISIBLE);
         return view;
     }
 }

@@ -196,8 +196,8 @@ public class OverlapFragmentcatSeries extends Fragment {
 
         // The frame highlights the page and is visible only while the pager, image or card has
         // focus.
-        final FrameLayout imageView2 = (FrameLayout) view.findViewById(R.id.frame);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClientApi api = Utils.prepareClient().create(ClientApi.class);
@@ -244,10 +244,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -277,10 +277,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -294,10 +294,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -351,10 +351,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -365,7 +365,7 @@ public class OverlapFragmentcatSeries extends Fragment {
         pager.setFocusable(true);
         pager.setFocusableInTouchMode(true);
         pager.requestFocus();
-        imageView2.setVisibility(View.VISIBLE);
+        frameLayout.setVisibility(View.VISIBLE);
         return view;
     }
 }
