@@ -157,23 +157,23 @@ public class OverlapFragmentcatMovies extends Fragment {
                         // Only a 200 with a non-empty list opens the list screen. An empty list
                         // gets the same connection toast as a network failure.
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             // get(0) cannot fail here because the condition above excludes an
                             // empty body.
                             Log.d("listtag ", response.body().get(0).getUrl());
 
-                            // The list reaches NListMovies through this static field; extras1
+                            // The list reaches NListMovies through this static field; bundle
                             // stays empty. The cast holds only if the converter returns an
                             // ArrayList.
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             // A failed launch is shown to the user as a toast with the exception
                             // message instead of crashing.
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -209,15 +209,15 @@ public class OverlapFragmentcatMovies extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -314,15 +314,15 @@ public class OverlapFragmentcatMovies extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }

@@ -157,8 +157,8 @@ public class OverlapFragmentcatSeries extends Fragment {
                         // A non-200 code, a null body and an empty list all end in the same
                         // connection toast.
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             // Reading element 0 is safe because the check above requires a
                             // non-empty body.
@@ -169,10 +169,10 @@ public class OverlapFragmentcatSeries extends Fragment {
                             // ArrayList.
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             // Launch errors are caught and shown as a toast.
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -208,15 +208,15 @@ public class OverlapFragmentcatSeries extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -313,15 +313,15 @@ public class OverlapFragmentcatSeries extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
