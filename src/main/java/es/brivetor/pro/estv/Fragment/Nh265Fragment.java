@@ -218,7 +218,7 @@ public class Nh265Fragment extends Fragment {
 
             }
         });
-        ViewPager view1=(ViewPager) getActivity().findViewById(R.id.overlap_pager);
+        ViewPager overlapPager=(ViewPager) getActivity().findViewById(R.id.overlap_pager);
         // On gaining focus each view also becomes focusable in touch mode and requests focus
         // again, so focus stays on it in touch mode too.
         pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -231,7 +231,7 @@ public class Nh265Fragment extends Fragment {
                 }
             }
         });
-        view1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        overlapPager.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
