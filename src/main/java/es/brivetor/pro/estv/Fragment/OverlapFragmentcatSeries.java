@@ -157,8 +157,8 @@ public class OverlapFragmentcatSeries extends Fragment {
                         // A non-200 code, a null body and an empty list all end in the same
                         // connection toast.
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             // Reading element 0 is safe because the check above requires a
                             // non-empty body.
@@ -169,10 +169,10 @@ public class OverlapFragmentcatSeries extends Fragment {
                             // ArrayList.
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             // Launch errors are caught and shown as a toast.
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -196,8 +196,8 @@ public class OverlapFragmentcatSeries extends Fragment {
 
         // The frame highlights the page and is visible only while the pager, image or card has
         // focus.
-        final FrameLayout imageView2 = (FrameLayout) view.findViewById(R.id.frame);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClientApi api = Utils.prepareClient().create(ClientApi.class);
@@ -208,15 +208,15 @@ public class OverlapFragmentcatSeries extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -244,10 +244,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -277,10 +277,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -294,10 +294,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -313,15 +313,15 @@ public class OverlapFragmentcatSeries extends Fragment {
                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
                         if (!isAdded()) return;
                         if(response.code()==200 && response.body() != null && !response.body().isEmpty()) {
-                            Intent i1 = new Intent(getContext(), NListMovies.class);
-                            Bundle extras1 = new Bundle();
+                            Intent intent = new Intent(getContext(), NListMovies.class);
+                            Bundle bundle = new Bundle();
 
                             Log.d("listtag ", response.body().get(0).getUrl());
                             Constants.NListMovies= (ArrayList<ModelListMovies>) response.body();
 
-                            i1.putExtras(extras1);
+                            intent.putExtras(bundle);
                             try {
-                                startActivity(i1);
+                                startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -351,10 +351,10 @@ public class OverlapFragmentcatSeries extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -365,7 +365,7 @@ public class OverlapFragmentcatSeries extends Fragment {
         pager.setFocusable(true);
         pager.setFocusableInTouchMode(true);
         pager.requestFocus();
-        imageView2.setVisibility(View.VISIBLE);
+        frameLayout.setVisibility(View.VISIBLE);
         return view;
     }
 }
