@@ -46,7 +46,7 @@ public class AboutActivity extends Activity {
 
         // The theme file name carries the device identifier. An empty "theme1" value takes the
         // default-theme branch when the screen navigates on.
-        preferpass1 = AboutActivity.this.getSharedPreferences("Theme" + Utils.getIdentifiant(getApplicationContext()), 0);
+        preferpass1 = AboutActivity.this.getSharedPreferences("Theme" + Utils.getIdentifiant(getApplicationContext()), MODE_PRIVATE);
         th = preferpass1.getString("theme1", "");
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -78,7 +78,7 @@ public class AboutActivity extends Activity {
                 Log.e("passe", "cnfpass.getText()");
                 Log.e("passe", "Newpass");
 
-                preferpass = AboutActivity.this.getSharedPreferences("kidscode" + identifiant, 0);
+                preferpass = AboutActivity.this.getSharedPreferences("kidscode" + identifiant, MODE_PRIVATE);
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
                 code1 = preferpass.getString("pass", "");
@@ -86,7 +86,7 @@ public class AboutActivity extends Activity {
                     code1 = "1212";
 
                 }
-                SharedPreferences prefs = getSharedPreferences("prefrences", 0);
+                SharedPreferences prefs = getSharedPreferences("prefrences", MODE_PRIVATE);
                 // This overwrites the value read above. When nothing is stored, no code matches.
                 code = prefs.getString("code", null);
                 // Checks run in order: current PIN, then confirmation match, then length. Only the
@@ -96,7 +96,7 @@ public class AboutActivity extends Activity {
                         // A length above 3 means at least four characters, so "1234" is saved and
                         // "123" is refused.
                         if (cnfpass1.length() > 3) {
-                            SharedPreferences.Editor editor = getSharedPreferences("kidscode" + identifiant, 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("kidscode" + identifiant, MODE_PRIVATE).edit();
                             editor.putString("pass", cnfpass1);
                             editor.apply();
                             editor.commit();

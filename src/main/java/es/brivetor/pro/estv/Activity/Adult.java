@@ -72,10 +72,10 @@ public class Adult extends AppCompatActivity {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         String identifiant = Utils.getIdentifiant(getApplicationContext());
-        prefs = getSharedPreferences("adult", 0);
+        prefs = getSharedPreferences("adult", MODE_PRIVATE);
         String adult = prefs.getString("adult", null);
 
-        preferpass1 = Adult.this.getSharedPreferences("Theme" + identifiant, 0);
+        preferpass1 = Adult.this.getSharedPreferences("Theme" + identifiant, MODE_PRIVATE);
         th = preferpass1.getString("theme1", "");
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(width, height);
@@ -90,12 +90,12 @@ public class Adult extends AppCompatActivity {
         pass.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 String identifiant = Utils.getIdentifiant(getApplicationContext());
-                preferpass =Adult.this.getSharedPreferences("kidscode" + identifiant, 0);
+                preferpass =Adult.this.getSharedPreferences("kidscode" + identifiant, MODE_PRIVATE);
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
                 code1 = preferpass.getString("pass", null);
                 Log.e("pass", pass + "\n");
-                SharedPreferences prefs = getSharedPreferences("prefrences", 0);
+                SharedPreferences prefs = getSharedPreferences("prefrences", MODE_PRIVATE);
                 String code2 = prefs.getString("code", null);
                 // Accepted values match the yes button: the stored "pass" or the "code" entry in
                 // "prefrences".
@@ -119,12 +119,12 @@ public class Adult extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String identifiant = Utils.getIdentifiant(getApplicationContext());
-                preferpass = Adult.this.getSharedPreferences("kidscode" + identifiant, 0);
+                preferpass = Adult.this.getSharedPreferences("kidscode" + identifiant, MODE_PRIVATE);
                 isAppInstalled = preferpass.getBoolean("isAppInstalled", false);
                 code = preferpass.getString("code", "");
                 code1 = preferpass.getString("pass", null);
                 Log.e("pass", pass + "\n");
-                SharedPreferences prefs = getSharedPreferences("prefrences", 0);
+                SharedPreferences prefs = getSharedPreferences("prefrences", MODE_PRIVATE);
                 String code2 = prefs.getString("code", null);
                 // A wrong PIN here shows a toast and closes the screen, whereas the text watcher
                 // just keeps waiting.
@@ -222,7 +222,7 @@ public class Adult extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            preferences = getSharedPreferences("Bouquet" + Utils.getIdentifiant(getApplicationContext()), 0);
+            preferences = getSharedPreferences("Bouquet" + Utils.getIdentifiant(getApplicationContext()), MODE_PRIVATE);
             ClientApi apiService = Utils.prepareClient().create(ClientApi.class);
             Call call = apiService.getAllCategories2("catiptv2", preferences.getString("chainBouquet", "chainBouquet"));
             call.enqueue(new Callback<List<Categorie>>() {

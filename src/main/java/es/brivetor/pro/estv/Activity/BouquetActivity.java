@@ -62,7 +62,7 @@ public class BouquetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bouquet);
         mac = Utils.getIdentifiant(getApplicationContext());
-        prefs = getSharedPreferences("adult", 0);
+        prefs = getSharedPreferences("adult", MODE_PRIVATE);
         String adult = prefs.getString("adult", null);
         ClientApi apiService = Utils.prepareClient().create(ClientApi.class);
         // All list and button wiring happens only after a successful response. Until then, the
@@ -105,7 +105,7 @@ public class BouquetActivity extends AppCompatActivity {
                         // final state.
                         bool = true;
 
-                        preferences = getSharedPreferences("Bouquet" + mac, 0);
+                        preferences = getSharedPreferences("Bouquet" + mac, MODE_PRIVATE);
                         listIdCat = preferences.getString("verifbouquet", "verifbouquet");
                         if (listIdCat.equals("true")) {
                             Log.d("", "");
@@ -210,7 +210,7 @@ public class BouquetActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                SharedPreferences.Editor editor = getSharedPreferences("Bouquet" + identifiant, 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("Bouquet" + identifiant, MODE_PRIVATE).edit();
                                 editor.putString("chainBouquet", chainBouquet);
                                 // Marks that the user has saved a selection at least once.
                                 editor.putString("verifbouquet", "true");

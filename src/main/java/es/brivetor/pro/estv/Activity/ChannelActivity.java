@@ -2312,7 +2312,7 @@ public class ChannelActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
 
-                        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ChannelActivity.this), 0).getString("pass", "1212").equals(input.getText().toString())) {
+                        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ChannelActivity.this), MODE_PRIVATE).getString("pass", "1212").equals(input.getText().toString())) {
 
                             prepareClient()
                                     .create(ClientApi.class)

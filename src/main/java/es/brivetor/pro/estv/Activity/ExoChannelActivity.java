@@ -1119,7 +1119,7 @@ public class ExoChannelActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ExoChannelActivity.this), 0).getString("pass", "1212").equals(input.getText().toString()) )
+                if (getSharedPreferences("kidscode" + Utils.getIdentifiant(ExoChannelActivity.this), MODE_PRIVATE).getString("pass", "1212").equals(input.getText().toString()) )
                 {
                     Retrofit retrofit = prepareClient();
                     ClientApi client = retrofit.create(ClientApi.class);

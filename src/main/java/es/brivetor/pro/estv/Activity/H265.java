@@ -1644,7 +1644,7 @@ if (AllChaines.get(posCh).getTitle() != null && !AllChaines.get(posCh).getTitle(
 
         // The PIN is the one set in the settings (1212 while none is). On a wrong entry the list
         // the caller already cleared stays empty.
-        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(H265.this), 0).getString("pass", "1212").equals(input.getText().toString())) {
+        if (getSharedPreferences("kidscode" + Utils.getIdentifiant(H265.this), MODE_PRIVATE).getString("pass", "1212").equals(input.getText().toString())) {
           Utils.prepareClient().create(ClientApi.class).getAllCategoryChannels("h265iptv", Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
             @Override
             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {

@@ -169,7 +169,7 @@ public class MenuActivity extends AppCompatActivity {
         // is forced to landscape and kept on.
         enterFullScreen();
 
-        prefs = getSharedPreferences("adult", 0);
+        prefs = getSharedPreferences("adult", MODE_PRIVATE);
         prefs.getString("adult", null);
         ButterKnife.bind(this);
 

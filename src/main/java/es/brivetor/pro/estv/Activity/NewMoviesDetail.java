@@ -67,7 +67,7 @@ public class NewMoviesDetail extends AppCompatActivity {
         mac = Utils.getIdentifiant(this.getApplicationContext());
         // Same per-device preferences file ("Theme" + identifier) that PassActivity reads its
         // theme from.
-        preferpass2 = this.getApplicationContext().getSharedPreferences("Theme" + mac, 0);
+        preferpass2 = this.getApplicationContext().getSharedPreferences("Theme" + mac, MODE_PRIVATE);
 
         imageView = findViewById(R.id.photo);
         ratingBar = findViewById(R.id.rate);

@@ -172,7 +172,7 @@ public class OldChannelActivity extends AppCompatActivity  {
         bbfav1= findViewById(R.id.bfav);
         bbfilter1= findViewById(R.id.bfil);
 /////////////////////////////////////////hide part of left  if Kids//////////////////////////////////////////////////////////////////////////////////////////////////
-        SharedPreferences kidsPrefs=this.getSharedPreferences("kids", 0);
+        SharedPreferences kidsPrefs=this.getSharedPreferences("kids", MODE_PRIVATE);
         Log.e("chanel","preferx"+kidsPrefs.getString("kids",null));
 
         if("yes".equals(kidsPrefs.getString("kids",null))) {
@@ -195,7 +195,7 @@ public class OldChannelActivity extends AppCompatActivity  {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
-        SharedPreferences prefs = this.getSharedPreferences("prefrences", 0);
+        SharedPreferences prefs = this.getSharedPreferences("prefrences", MODE_PRIVATE);
         this.code=prefs.getString("code","code");
         enterFullScreen();
         mMediaUrl = this.getIntent().getExtras().getString("url");
@@ -1953,7 +1953,7 @@ public class OldChannelActivity extends AppCompatActivity  {
             public void onClick(DialogInterface dialog, int which) {
 
                 String s=input.getText().toString();
-                if(getSharedPreferences("kidscode" + Utils.getIdentifiant(OldChannelActivity.this), 0).getString("pass", "1212").equals(s)){
+                if(getSharedPreferences("kidscode" + Utils.getIdentifiant(OldChannelActivity.this), MODE_PRIVATE).getString("pass", "1212").equals(s)){
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.CONSTCATEGORIES.get(posCat).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {

@@ -44,15 +44,15 @@ public class Quitkids extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String identifiant = Utils.getIdentifiant(getApplicationContext());
-                String code1 = getSharedPreferences("kidscode" + identifiant, 0).getString("pass", "");
-                String code2 = getSharedPreferences("prefrences", 0).getString("code", "code");
+                String code1 = getSharedPreferences("kidscode" + identifiant, MODE_PRIVATE).getString("pass", "");
+                String code2 = getSharedPreferences("prefrences", MODE_PRIVATE).getString("code", "code");
                 if (String.valueOf(pass.getText()).equals(code1) || String.valueOf(pass.getText()).equals(code2)) {
                     SharedPreferences.Editor editor = getSharedPreferences("kids", MODE_PRIVATE).edit();
                     editor.putString("kids", "no");
                     editor.apply();
                     Constants.modeKids = "no";
                     // An empty or "th1" theme is the old theme (MenuActivity2); any other is the new one.
-                    String theme = getSharedPreferences("Theme" + identifiant, 0).getString("theme1", "");
+                    String theme = getSharedPreferences("Theme" + identifiant, MODE_PRIVATE).getString("theme1", "");
                     Intent intent;
                     if (theme.equals("") || theme.equals("th1")) {
                         intent = new Intent(Quitkids.this, MenuActivity2.class);
